@@ -1,0 +1,4 @@
+package com.dratedor.pay
+
+inline val BaseResponse<*>.ok: Boolean
+    get() = code == 0

@@ -1,0 +1,24 @@
+package com.jalmezo.plugin.ads.old.platform.admob.common
+
+import com.google.android.gms.ads.AdValue
+import com.jalmezo.plugin.ads.old.core.common.Ad
+import com.jalmezo.plugin.ads.old.core.common.AdCompat
+import com.jalmezo.plugin.ads.old.platform.admob.request.DefaultOnPaidEventListener
+
+/**
+ * Shared base for AdMob wrappers, holding the paid-event forwarding and the readiness check.
+ */
+abstract class AdmobCompat<AD> : AdCompat<AD>() {
+
+    /**
+     * Passes revenue on as micros, currency code and precision type as a string.
+     */
+    protected val paidEvent = DefaultOnPaidEventListener { it: AdValue ->
+        defaultCallback.onPaidEvent(this as Ad, it.valueMicros, it.currencyCode, it.precisionType.toString())
+    }
+
+    /**
+     * Ready means a loaded SDK object is held.
+     */
+    override fun isReady(): Boolean = valueOrNull != null
+}

@@ -1,0 +1,152 @@
+package com.lanbevio.comic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lanbevio.comic.R;
+import com.melvitix.tools.widget.RoundImageView;
+
+/**
+ * Typed handles to the views of R.layout.item_shelf_history. Each field is set once in the
+ * constructor and is never null after bind returns.
+ */
+public final class ItemShelfHistoryBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  /**
+   * cl is the layout root itself, so it and getRoot() are the same ConstraintLayout instance.
+   */
+  @NonNull
+  public final ConstraintLayout cl;
+
+  @NonNull
+  public final ImageView ivCheck;
+
+  @NonNull
+  public final RoundImageView ivCover;
+
+  @NonNull
+  public final ImageView ivLook;
+
+  @NonNull
+  public final TextView tvLook;
+
+  @NonNull
+  public final TextView tvSubTitleitle;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ItemShelfHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout cl,
+      @NonNull ImageView ivCheck, @NonNull RoundImageView ivCover, @NonNull ImageView ivLook,
+      @NonNull TextView tvLook, @NonNull TextView tvSubTitleitle, @NonNull TextView tvTime,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.cl = cl;
+    this.ivCheck = ivCheck;
+    this.ivCover = ivCover;
+    this.ivLook = ivLook;
+    this.tvLook = tvLook;
+    this.tvSubTitleitle = tvSubTitleitle;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemShelfHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's XML layout_* attributes are not resolved against any container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemShelfHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so it can supply layout params. Adding is left to the check below,
+    // so parent must be non-null whenever attachToParent is true.
+    View root = inflater.inflate(R.layout.item_shelf_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemShelfHistoryBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // Cast first, so a root that is not a ConstraintLayout fails with ClassCastException before
+      // any child lookup.
+      ConstraintLayout cl = (ConstraintLayout) rootView;
+
+      id = R.id.iv_check;
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
+      if (ivCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_cover;
+      RoundImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_look;
+      ImageView ivLook = ViewBindings.findChildViewById(rootView, id);
+      if (ivLook == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_look;
+      TextView tvLook = ViewBindings.findChildViewById(rootView, id);
+      if (tvLook == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_sub_titleitle;
+      TextView tvSubTitleitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitleitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // Reached only when every required child was found, so no field can be null.
+      return new ItemShelfHistoryBinding((ConstraintLayout) rootView, cl, ivCheck, ivCover, ivLook,
+          tvLook, tvSubTitleitle, tvTime, tvTitle);
+    }
+    // Resolves the int id to its full resource name so the message names the view. An id unknown
+    // to these resources throws Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,20 @@
+package com.lanbevio.comic.mvvm.model.bean
+
+import com.lanbevio.comic.constant.Constant
+import com.melvitix.tools.base.BaseExtension
+import com.dratedor.pay.OrderRequest
+
+/**
+ * extraInfo uses the comicId argument, not the item's own comicId. An isRenewal of 1 selects
+ * "subs"; any other value selects "inapp".
+ */
+fun GooglePayItem.transformOrder(comicId: String? = null) = OrderRequest(
+    orderSn = orderSn,
+    payType = payType,
+    productId = productId,
+    currencyDenCode = currency,
+    money = money,
+    userId = Constant.userId,
+    productType = if (isRenewal == 1) "subs" else "inapp",
+    extraInfo = with(BaseExtension) { mapOf("comicId" to comicId).asJson() }
+)
