@@ -205,8 +205,8 @@ class HttpRequester(private val appId: String, private val androidId: String, iv
                 payStatus = 2000,
                 details = null,
                 payType = payType,
-                obfuscatedAccountId = purchase?.accountIdentifiers?.obfuscatedAccountId,
-                orderId = serverOrderId
+                clientOrderId = purchase?.accountIdentifiers?.obfuscatedAccountId,
+                serverOrderId = serverOrderId
             )
         )
         var url: String

@@ -35,10 +35,10 @@ class PayerMaxWebActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.com_dratedor_pay_activity_web)
-        StatusBarUtils.setStatusBarImmersive(this)
-        StatusBarUtils.setStatusBarLight(this, true)
+        with(StatusBarUtils) { setStatusBarImmersive() }
+        with(StatusBarUtils) { setStatusBarLight(true) }
         val frameLayout = findViewById<FrameLayout>(R.id.fl)
-        ViewUtils.paddingTopByStatusBar(frameLayout)
+        with(ViewUtils) { frameLayout.paddingTopByStatusBar() }
         findViewById<ImageView>(R.id.iv).setOnClickListener {
             finish()
         }
