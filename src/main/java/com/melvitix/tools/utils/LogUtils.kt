@@ -17,3 +17,16 @@ fun log(msg: String?) {
         log(LogUtils.TAG, msg)
     }
 }
+
+object LogUtils {
+    const val TAG = "Comic"
+    var isDebug = true
+
+    /**
+     * The file and line of the code that logs.
+     */
+    fun getLineIndicator(): String {
+        val element = Thread.currentThread().stackTrace.getOrNull(3) ?: return ""
+        return "(${element.fileName}:${element.lineNumber})"
+    }
+}

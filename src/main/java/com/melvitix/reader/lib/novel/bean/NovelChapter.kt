@@ -1,0 +1,3 @@
+package com.melvitix.reader.lib.novel.bean
+
+class NovelChapter

@@ -1,0 +1,3 @@
+package com.melvitix.tools.event
+
+data class BaseEvent<T>(val code: Int, val data: T)
