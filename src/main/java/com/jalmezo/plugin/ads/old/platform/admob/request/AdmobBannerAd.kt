@@ -52,7 +52,7 @@ class AdmobBannerAd(
             setOnPaidEventListener(paidEvent)
             // Wraps the AdView in a NativeAdView before adding it to rootView. Nothing is shown if
             // no banner has loaded.
-            rootView.addView(NativeAdView.createNativeView(this@AdmobBannerAd, rootView.context).addViews(this))
+            rootView.addView(with(NativeAdView) { this@AdmobBannerAd.createNativeView(rootView.context) }.addViews(this))
         }
     }
 

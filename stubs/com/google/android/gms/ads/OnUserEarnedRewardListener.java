@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which needs Google's ad servers: ads load with no
+// network as plain placeholders, and a shown full-screen ad reports shown, its paid event, then dismissed.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
