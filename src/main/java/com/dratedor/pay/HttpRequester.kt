@@ -11,12 +11,13 @@ import java.util.UUID
 /**
  * 请求工具
  */
-class HttpRequester(private val appId: String, private val androidId: String, iv: String, key: String, private val env: String) {
+class HttpRequester(private val appId: String, private val androidId: String?, iv: String, key: String, private val env: String) {
     private val aesEncryptor = AESEncryptor(iv, key)
 
     private fun getHost(): String {
-        // Only the exact value "dev" selects the development host; anything else goes to
-        // production.
+        // The setting dratedor.pay.host, when given, points the SDK at that host. Otherwise only
+        // the exact value "dev" selects the development host; anything else goes to production.
+        System.getProperty("dratedor.pay.host")?.let { return it }
         return if (env == "dev") "https://devapi.payment-service.example/" else "https://api.payment-service.example/"
     }
 
@@ -25,7 +26,7 @@ class HttpRequester(private val appId: String, private val androidId: String, iv
 
         headers["AppId"] = appId
         headers["OS"] = "Android"
-        headers["DeviceId"] = androidId
+        headers["DeviceId"] = androidId ?: ""
         // A fresh UUID on every call, so each request carries its own TraceId.
         headers["TraceId"] = UUID.randomUUID().toString()
         headers["VersionCode"] = "2"
