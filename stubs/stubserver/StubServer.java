@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -16,11 +17,14 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -58,6 +62,8 @@ public final class StubServer {
     private final HttpServer http;
     private final AtomicLong sequence = new AtomicLong(1000);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** The comic server's users by their token. */
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Events the payment SDK reported, as the JSON it sent. */
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -73,6 +79,7 @@ public final class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/v1/", this::payment);
         http.createContext("/pay/", this::payPage);
+        http.createContext("/api/", this::api);
         http.start();
     }
 
@@ -191,6 +198,70 @@ public final class StubServer {
                     + "<script>function pay(){fetch(location.pathname,{method:'POST'}).then(function(){android.finish(1);});}</script>"
                     + "</body></html>");
         }
+    }
+
+    // ---- comic server: plain JSON {code, msg, data}; the user is the one whose token the request carries ----
+
+    private void api(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts.length == 2) form.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+        }
+        String token = exchange.getRequestHeaders().getFirst("token");
+        JsonObject user = token == null ? null : users.get(token);
+        String path = exchange.getRequestURI().getPath();
+        JsonObject bean;
+        if (path.equals("/api/user/tourist")) {
+            bean = bean(200, "success", newUser());
+        } else if (path.equals("/api/config")) {
+            bean = bean(200, "success", seed.get("config"));
+        } else if (path.equals("/api/user/token")) {
+            JsonObject owner = users.remove(form.getOrDefault("token", ""));
+            if (owner == null) {
+                bean = bean(401, "token expired", null);
+            } else {
+                String fresh = UUID.randomUUID().toString();
+                owner.addProperty("token", fresh);
+                users.put(fresh, owner);
+                bean = bean(200, "success", new JsonPrimitive(fresh));
+            }
+        } else if (user == null) {
+            bean = bean(401, "please sign in", null);
+        } else {
+            switch (path) {
+                case "/api/user/info": bean = bean(200, "success", user); break;
+                case "/api/user/vipRights": bean = bean(200, "success", seed.get("vipRights")); break;
+                default: bean = bean(404, "not found", null);
+            }
+        }
+        send(exchange, 200, "application/json", bean.toString());
+    }
+
+    private JsonObject newUser() {
+        long number = sequence.incrementAndGet();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "U" + number);
+        user.addProperty("idnumber", String.valueOf(number));
+        user.addProperty("username", "Tourist" + number);
+        user.addProperty("token", UUID.randomUUID().toString());
+        user.addProperty("isTourist", 1);
+        users.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
+    /** The comic server's user of this token, as it stands now. */
+    public JsonObject user(String token) {
+        return users.get(token);
+    }
+
+    private static JsonObject bean(int code, String msg, JsonElement data) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("code", code);
+        bean.addProperty("msg", msg);
+        if (data != null) bean.add("data", data);
+        return bean;
     }
 
     // ---- helpers ----

@@ -7,11 +7,12 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The stub server on a free port with the app's settings, and the setting that points the payment SDK at it. */
+/** The stub server on a free port with the app's settings, and the settings that point the app at it. */
 fun startServer(): StubServer {
     val context = RuntimeEnvironment.getApplication()
     val server = StubServer(context.getString(R.string.pay_app_id), context.getString(R.string.pay_iv), context.getString(R.string.pay_key))
     System.setProperty("dratedor.pay.host", server.url())
+    System.setProperty("comic.api.url", server.url())
     return server
 }
 

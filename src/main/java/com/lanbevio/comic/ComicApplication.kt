@@ -1,0 +1,42 @@
+package com.lanbevio.comic
+
+import android.app.Application
+import com.google.gson.Gson
+import com.lanbevio.comic.constant.Constant
+import com.lanbevio.comic.mvvm.model.api.ApiUrl
+import com.lanbevio.comic.mvvm.model.bean.UserInfo
+import com.lanbevio.comic.mvvm.view.utils.UserUtils
+import com.lanbevio.comic.mvvm.view.utils.log
+import com.melvitix.tools.bean.Bean
+import com.melvitix.tools.utils.ActivityUtils
+import com.melvitix.tools.utils.SharedPreferencesUtils
+import com.melvitix.tools.utils.createRetrofit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ComicApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        ActivityUtils.init(this)
+        SharedPreferencesUtils.init(this)
+        // The user saved at the last sign-in is signed in again.
+        SharedPreferencesUtils.sharedPreferences.getString(UserUtils.USER_KEY, null)?.let {
+            UserUtils.refreshUser(Bean(200, "", Gson().fromJson(it, UserInfo::class.java)))
+        }
+        loadConfig()
+    }
+
+    private fun loadConfig() = MainScope().launch {
+        try {
+            val bean = withContext(Dispatchers.IO) {
+                createRetrofit(ApiUrl().baseUrl).create(ApiUrl.User::class.java).config()
+            }
+            if (bean.code == 200) bean.data?.let { Constant.config = it }
+        } catch (e: Exception) {
+            log("config onFail = ${e.message}")
+        }
+    }
+}
