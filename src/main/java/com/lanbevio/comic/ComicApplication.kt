@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.lanbevio.comic.constant.Constant
 import com.lanbevio.comic.mvvm.model.api.ApiUrl
 import com.lanbevio.comic.mvvm.model.bean.UserInfo
+import com.lanbevio.comic.mvvm.room.DatabaseManager
 import com.lanbevio.comic.mvvm.view.utils.UserUtils
 import com.lanbevio.comic.mvvm.view.utils.log
 import com.melvitix.tools.bean.Bean
@@ -22,6 +23,7 @@ class ComicApplication : Application() {
         super.onCreate()
         ActivityUtils.init(this)
         SharedPreferencesUtils.init(this)
+        DatabaseManager.initDB(this)
         // The user saved at the last sign-in is signed in again.
         SharedPreferencesUtils.sharedPreferences.getString(UserUtils.USER_KEY, null)?.let {
             UserUtils.refreshUser(Bean(200, "", Gson().fromJson(it, UserInfo::class.java)))
