@@ -4,6 +4,7 @@
 // at the payment server is paid for the comic server too.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,6 +66,10 @@ public final class StubServer {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** The comic server's users by their token. */
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** The comic server's orders by orderSn, each with its user's id, package and state. */
+    private final Map<String, JsonObject> comicOrders = new ConcurrentHashMap<>();
+    /** Each user's received coupon by user id, with its expiry time. */
+    private final Map<String, JsonObject> coupons = new ConcurrentHashMap<>();
     /** Events the payment SDK reported, as the JSON it sent. */
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -204,11 +210,7 @@ public final class StubServer {
 
     private void api(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] parts = pair.split("=", 2);
-            if (parts.length == 2) form.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
-        }
+        Map<String, String> form = pairs(body);
         String token = exchange.getRequestHeaders().getFirst("token");
         JsonObject user = token == null ? null : users.get(token);
         String path = exchange.getRequestURI().getPath();
@@ -233,6 +235,68 @@ public final class StubServer {
             switch (path) {
                 case "/api/user/info": bean = bean(200, "success", user); break;
                 case "/api/user/vipRights": bean = bean(200, "success", seed.get("vipRights")); break;
+                case "/api/pay/list": bean = bean(200, "success", seed.get("payList")); break;
+                case "/api/pay/vipList": {
+                    JsonObject list = new JsonObject();
+                    list.add("skus", seed.get("payList"));
+                    bean = bean(200, "success", list);
+                    break;
+                }
+                case "/api/pay/vipListV2": bean = bean(200, "success", vipList(user)); break;
+                case "/api/pay/create": bean = createComicOrder(user, form); break;
+                case "/api/pay/cashier": {
+                    JsonArray desk = new JsonArray();
+                    for (JsonElement channel : seed.getAsJsonArray("cashier")) {
+                        JsonObject counter = new JsonObject();
+                        counter.addProperty("type", text(channel.getAsJsonObject(), "payType"));
+                        counter.addProperty("name", text(channel.getAsJsonObject(), "name"));
+                        desk.add(counter);
+                    }
+                    bean = bean(200, "success", desk);
+                    break;
+                }
+                case "/api/pay/result": bean = lastOrder(user); break;
+                case "/api/pay/orderResult": bean = orderResult(user, query(exchange).get("orderSn")); break;
+                case "/api/pay/comments": bean = bean(200, "success", seed.get("comments")); break;
+                case "/api/pay/googleVerify": bean = googleVerify(user, form); break;
+                case "/api/pay/googleReport": bean = bean(200, "success", null); break;
+                case "/api/pay/deduct": {
+                    JsonObject order = comicOrders.get(form.getOrDefault("orderSn", ""));
+                    JsonObject coupon = coupons.get(user.get("id").getAsString());
+                    if (order == null) {
+                        bean = bean(1004, "order not found", null);
+                    } else {
+                        JsonObject deduct = new JsonObject();
+                        deduct.addProperty("orderSn", text(order, "orderSn"));
+                        deduct.addProperty("amount", coupon == null ? "0" : text(seed.getAsJsonObject("coupon"), "discount"));
+                        bean = bean(200, "success", deduct);
+                    }
+                    break;
+                }
+                case "/api/pay/recommendations": bean = bean(200, "success", seed.get("recommendations")); break;
+                case "/api/pay/upgradeSVip": bean = bean(200, "success", seed.get("upgradeSVip")); break;
+                case "/api/pay/svipItem": bean = bean(200, "success", seed.get("svipItem")); break;
+                case "/api/coupon/query": {
+                    JsonObject coupon = openCoupon(user);
+                    JsonObject query = new JsonObject();
+                    if (coupon != null) query.add("id", coupon.get("id"));
+                    bean = bean(200, "success", query);
+                    break;
+                }
+                case "/api/coupon/receive": bean = receiveCoupon(user); break;
+                case "/api/coupon/detail": {
+                    JsonObject coupon = openCoupon(user);
+                    String id = query(exchange).get("id");
+                    if (coupon == null || !coupon.get("id").getAsString().equals(id)) {
+                        bean = bean(1006, "coupon not found", null);
+                    } else {
+                        JsonObject detail = seed.getAsJsonObject("coupon").deepCopy();
+                        detail.add("id", coupon.get("id"));
+                        detail.addProperty("duration", (coupon.get("expires").getAsLong() - System.currentTimeMillis()) / 1000);
+                        bean = bean(200, "success", detail);
+                    }
+                    break;
+                }
                 default: bean = bean(404, "not found", null);
             }
         }
@@ -249,6 +313,150 @@ public final class StubServer {
         user.addProperty("isTourist", 1);
         users.put(user.get("token").getAsString(), user);
         return user;
+    }
+
+    /** The VIP packages; a user with an open coupon sees each price less its discount as couponPrice. */
+    private JsonObject vipList(JsonObject user) {
+        JsonObject list = seed.getAsJsonObject("vipListV2").deepCopy();
+        if (user.has("isRenewal")) list.add("isRenewal", user.get("isRenewal"));
+        if (openCoupon(user) != null) {
+            BigDecimal discount = new BigDecimal(text(seed.getAsJsonObject("coupon"), "discount"));
+            for (String name : new String[] {"skus", "subscription"}) {
+                for (JsonElement sku : list.getAsJsonArray(name)) {
+                    JsonObject item = sku.getAsJsonObject();
+                    item.addProperty("couponPrice", new BigDecimal(text(item, "price")).subtract(discount).max(BigDecimal.ZERO).toPlainString());
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The package of this id, with isRenewal 1 when it is a subscription. */
+    private JsonObject sku(String id) {
+        JsonObject list = seed.getAsJsonObject("vipListV2");
+        for (String name : new String[] {"skus", "subscription"}) {
+            for (JsonElement sku : list.getAsJsonArray(name)) {
+                if (sku.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    JsonObject item = sku.getAsJsonObject().deepCopy();
+                    item.addProperty("isRenewal", name.equals("subscription") ? 1 : 0);
+                    return item;
+                }
+            }
+        }
+        JsonObject svip = seed.getAsJsonObject("svipItem");
+        return svip.get("id").getAsString().equals(id) ? svip.deepCopy() : null;
+    }
+
+    private JsonObject createComicOrder(JsonObject user, Map<String, String> form) {
+        JsonObject sku = sku(form.getOrDefault("id", ""));
+        if (sku == null) return bean(1005, "unknown package", null);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderSn", "CO" + sequence.incrementAndGet());
+        order.add("productId", sku.get("productId"));
+        order.add("money", sku.get("price"));
+        order.add("currency", sku.get("currency"));
+        order.addProperty("payType", form.get("payType"));
+        order.addProperty("isRenewal", sku.has("isRenewal") ? sku.get("isRenewal").getAsInt() : 0);
+        JsonObject state = order.deepCopy();
+        state.add("userId", user.get("id"));
+        state.add("sku", sku);
+        state.addProperty("paid", false);
+        comicOrders.put(text(order, "orderSn"), state);
+        return bean(200, "success", order);
+    }
+
+    private JsonObject lastOrder(JsonObject user) {
+        JsonObject last = null;
+        for (JsonObject order : comicOrders.values()) {
+            if (order.get("userId").equals(user.get("id")) && (last == null || text(order, "orderSn").compareTo(text(last, "orderSn")) > 0)) last = order;
+        }
+        if (last == null) return bean(1004, "order not found", null);
+        JsonObject result = new JsonObject();
+        result.add("orderSn", last.get("orderSn"));
+        result.addProperty("status", paid(last) ? 1 : 0);
+        return bean(200, "success", result);
+    }
+
+    /** Paid at the payment server, or verified from its Google purchase. */
+    private boolean paid(JsonObject comicOrder) {
+        if (comicOrder.get("paid").getAsBoolean()) return true;
+        for (Order order : orders.values()) {
+            if (order.paid && text(comicOrder, "orderSn").equals(order.clientOrder)) return true;
+        }
+        return false;
+    }
+
+    /** A paid order grants its package's VIP to its user, once, and answers with the result. */
+    private JsonObject orderResult(JsonObject user, String orderSn) {
+        JsonObject order = orderSn == null ? null : comicOrders.get(orderSn);
+        if (order == null || !order.get("userId").equals(user.get("id"))) return bean(1004, "order not found", null);
+        if (!paid(order)) return bean(1003, "order not paid", null);
+        JsonObject sku = order.getAsJsonObject("sku");
+        if (!order.has("granted")) {
+            order.addProperty("granted", true);
+            int days = sku.has("days") ? sku.get("days").getAsInt() : 30;
+            user.addProperty("isVip", 1);
+            user.addProperty("vipLevel", Math.max(sku.get("vipLevel").getAsInt(), user.has("vipLevel") ? user.get("vipLevel").getAsInt() : 0));
+            user.addProperty("vipetime", LocalDate.now().plusDays(days).toString());
+            if (order.get("isRenewal").getAsInt() == 1) user.addProperty("isSubscriberVip", 1);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("productType", order.get("isRenewal").getAsInt() == 1 ? 2 : 1);
+        result.addProperty("purchaseToken", order.has("purchaseToken") ? text(order, "purchaseToken") : "");
+        result.addProperty("paySuccessHintText", text(sku, "title"));
+        result.addProperty("numberOfGoldCoins", "0");
+        result.add("vipExpirationTime", user.get("vipetime"));
+        result.add("isRenewal", order.get("isRenewal"));
+        result.add("currency", order.get("currency"));
+        return bean(200, "success", result);
+    }
+
+    /** A Google purchase pays the user's order that its obfuscated profile id names, for the same product. */
+    private JsonObject googleVerify(JsonObject user, Map<String, String> form) {
+        JsonObject order = comicOrders.get(form.getOrDefault("obfuscatedProfileId", ""));
+        if (order == null || !order.get("userId").equals(user.get("id")) || !text(order, "productId").equals(form.get("productId"))) {
+            return bean(1002, "purchase does not match the order", null);
+        }
+        order.addProperty("paid", true);
+        order.addProperty("purchaseToken", form.get("purchaseToken"));
+        return orderResult(user, text(order, "orderSn"));
+    }
+
+    private JsonObject openCoupon(JsonObject user) {
+        JsonObject coupon = coupons.get(user.get("id").getAsString());
+        return coupon != null && coupon.get("expires").getAsLong() > System.currentTimeMillis() ? coupon : null;
+    }
+
+    /** Each user receives one coupon, once; it expires after the seed's duration. */
+    private JsonObject receiveCoupon(JsonObject user) {
+        JsonObject receive = new JsonObject();
+        String userId = user.get("id").getAsString();
+        if (coupons.containsKey(userId)) {
+            receive.addProperty("received", 1);
+        } else {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", sequence.incrementAndGet());
+            coupon.addProperty("expires", System.currentTimeMillis() + 1000 * seed.getAsJsonObject("coupon").get("duration").getAsLong());
+            coupons.put(userId, coupon);
+            receive.addProperty("received", 0);
+            receive.add("id", coupon.get("id"));
+        }
+        return bean(200, "success", receive);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        String raw = exchange.getRequestURI().getRawQuery();
+        return pairs(raw == null ? "" : raw);
+    }
+
+    /** The pairs of a query string or form body. */
+    private static Map<String, String> pairs(String encoded) {
+        Map<String, String> pairs = new HashMap<>();
+        for (String pair : encoded.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts.length == 2) pairs.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+        }
+        return pairs;
     }
 
     /** The comic server's user of this token, as it stands now. */

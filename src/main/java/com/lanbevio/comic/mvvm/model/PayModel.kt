@@ -78,7 +78,7 @@ class PayModel : BaseModel<ApiUrl.Pay>(), PayContract.PayModel {
         obfuscatedProfileId: String,
         quantity: Int,
         acknowledged: Boolean,
-        comicId: String
+        comicId: String?
     ): Flow<Bean<GooglePayResult>> = flow {
         // Arguments are positional and most share a type, so this order must match the parameter
         // order of ApiUrl.Pay.googlePayVerify. A swapped String or Int still compiles and sends
@@ -103,9 +103,8 @@ class PayModel : BaseModel<ApiUrl.Pay>(), PayContract.PayModel {
         userName: String,
         originalBill: String,
         subtime: String,
-        comicId: String?
+        comicId: String
     ): Flow<Bean<Any>> = flow {
-        // comicId may be null and is passed through unchanged, with no default.
         api.googlePayReport(userId, userName, originalBill, subtime, comicId)
     }
 

@@ -1,13 +1,28 @@
 package com.lanbevio.comic.mvvm.model.api
 
 import com.lanbevio.comic.mvvm.model.bean.AppConfig
+import com.lanbevio.comic.mvvm.model.bean.CheckoutCounter
+import com.lanbevio.comic.mvvm.model.bean.Deduct
+import com.lanbevio.comic.mvvm.model.bean.GooglePayItem
+import com.lanbevio.comic.mvvm.model.bean.GooglePayResult
+import com.lanbevio.comic.mvvm.model.bean.PayItem
+import com.lanbevio.comic.mvvm.model.bean.PayRecommendComic
+import com.lanbevio.comic.mvvm.model.bean.PayResult
+import com.lanbevio.comic.mvvm.model.bean.UpgradeSVipDetail
 import com.lanbevio.comic.mvvm.model.bean.UserInfo
+import com.lanbevio.comic.mvvm.model.bean.VipComment
+import com.lanbevio.comic.mvvm.model.bean.VipPayItem
+import com.lanbevio.comic.mvvm.model.bean.VipPayItemV2
 import com.lanbevio.comic.mvvm.model.bean.VipRights
+import com.lanbevio.comic.mvvm.model.bean.coupon.CouponDetail
+import com.lanbevio.comic.mvvm.model.bean.coupon.CouponQuery
+import com.lanbevio.comic.mvvm.model.bean.coupon.CouponReceive
 import com.melvitix.tools.bean.Bean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * The comic server's API. The setting comic.api.url, when given, points the app at that server.
@@ -31,5 +46,83 @@ class ApiUrl {
 
         @GET("api/config")
         suspend fun config(): Bean<AppConfig>
+    }
+
+    interface Pay {
+        @GET("api/pay/list")
+        suspend fun getPayList(@Query("type") type: Int): Bean<List<PayItem>>
+
+        @GET("api/pay/vipList")
+        suspend fun getVipPayList(@Query("type") type: Int): Bean<VipPayItem>
+
+        @GET("api/pay/vipListV2")
+        suspend fun getVipPayListV2(): Bean<VipPayItemV2>
+
+        @FormUrlEncoded
+        @POST("api/pay/create")
+        suspend fun pay(@Field("id") id: String, @Field("payType") payType: String): Bean<GooglePayItem>
+
+        @GET("api/pay/cashier")
+        suspend fun cashierDesk(): Bean<List<CheckoutCounter>>
+
+        @GET("api/pay/result")
+        suspend fun payResult(): Bean<PayResult>
+
+        @GET("api/pay/orderResult")
+        suspend fun orderResult(@Query("orderSn") orderSn: String): Bean<GooglePayResult>
+
+        @GET("api/pay/comments")
+        suspend fun payComment(): Bean<List<List<VipComment>>>
+
+        @FormUrlEncoded
+        @POST("api/pay/googleVerify")
+        suspend fun googlePayVerify(
+            @Field("orderId") orderId: String,
+            @Field("packageName") packageName: String,
+            @Field("productId") productId: String,
+            @Field("purchaseTime") purchaseTime: Long,
+            @Field("purchaseState") purchaseState: Int,
+            @Field("purchaseToken") purchaseToken: String,
+            @Field("obfuscatedAccountId") obfuscatedAccountId: String,
+            @Field("obfuscatedProfileId") obfuscatedProfileId: String,
+            @Field("quantity") quantity: Int,
+            @Field("acknowledged") acknowledged: Boolean,
+            @Field("comicId") comicId: String?
+        ): Bean<GooglePayResult>
+
+        @FormUrlEncoded
+        @POST("api/pay/googleReport")
+        suspend fun googlePayReport(
+            @Field("userId") userId: String,
+            @Field("userName") userName: String,
+            @Field("originalBill") originalBill: String,
+            @Field("subtime") subtime: String,
+            @Field("comicId") comicId: String
+        ): Bean<Any>
+
+        @FormUrlEncoded
+        @POST("api/pay/deduct")
+        suspend fun deductingVolume(@Field("orderSn") orderSn: String): Bean<Deduct>
+
+        @GET("api/pay/recommendations")
+        suspend fun getRecommendations(): Bean<List<PayRecommendComic>>
+
+        @GET("api/pay/upgradeSVip")
+        suspend fun getUpgradeSVipInfo(): Bean<UpgradeSVipDetail>
+
+        @GET("api/pay/svipItem")
+        suspend fun getSVipPayItem(): Bean<PayItem>
+    }
+
+    interface Coupon {
+        @GET("api/coupon/query")
+        suspend fun queryCoupon(): Bean<CouponQuery>
+
+        @GET("api/coupon/detail")
+        suspend fun couponDetail(@Query("id") id: Int?): Bean<CouponDetail>
+
+        @FormUrlEncoded
+        @POST("api/coupon/receive")
+        suspend fun getCoupon(@Field("type") type: Int): Bean<CouponReceive>
     }
 }

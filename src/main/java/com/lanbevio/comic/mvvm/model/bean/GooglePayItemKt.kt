@@ -5,16 +5,16 @@ import com.melvitix.tools.base.BaseExtension
 import com.dratedor.pay.OrderRequest
 
 /**
- * extraInfo uses the comicId argument, not the item's own comicId. An isRenewal of 1 selects
+ * details uses the comicId argument, not the item's own comicId. An isRenewal of 1 selects
  * "subs"; any other value selects "inapp".
  */
 fun GooglePayItem.transformOrder(comicId: String? = null) = OrderRequest(
-    orderSn = orderSn,
+    order = orderSn,
     payType = payType,
-    productId = productId,
-    currencyDenCode = currency,
+    subject = productId,
+    currency = currency,
     money = money,
     userId = Constant.userId,
     productType = if (isRenewal == 1) "subs" else "inapp",
-    extraInfo = with(BaseExtension) { mapOf("comicId" to comicId).asJson() }
+    details = with(BaseExtension) { mapOf("comicId" to comicId).asJson() }
 )
