@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -168,6 +169,8 @@ public final class StubServer {
             if (refused != null) return refused;
         }
         if (order == null) return reply(1004, "order not found", null);
+        JsonObject comicOrder = comicOrders.get(order.clientOrder);
+        if (order.paid && comicOrder != null) grant(comicOrder);
         JsonObject details = new JsonObject();
         details.addProperty("code", order.paid ? 0 : 1003);
         details.addProperty("msg", order.paid ? "paid" : "order not paid");
@@ -229,35 +232,16 @@ public final class StubServer {
                 users.put(fresh, owner);
                 bean = bean(200, "success", new JsonPrimitive(fresh));
             }
+        } else if (PUBLIC.contains(path)) {
+            bean = publicApi(path, user);
         } else if (user == null) {
             bean = bean(401, "please sign in", null);
         } else {
             switch (path) {
                 case "/api/user/info": bean = bean(200, "success", user); break;
-                case "/api/user/vipRights": bean = bean(200, "success", seed.get("vipRights")); break;
-                case "/api/pay/list": bean = bean(200, "success", seed.get("payList")); break;
-                case "/api/pay/vipList": {
-                    JsonObject list = new JsonObject();
-                    list.add("skus", seed.get("payList"));
-                    bean = bean(200, "success", list);
-                    break;
-                }
-                case "/api/pay/vipListV2": bean = bean(200, "success", vipList(user)); break;
                 case "/api/pay/create": bean = createComicOrder(user, form); break;
-                case "/api/pay/cashier": {
-                    JsonArray desk = new JsonArray();
-                    for (JsonElement channel : seed.getAsJsonArray("cashier")) {
-                        JsonObject counter = new JsonObject();
-                        counter.addProperty("type", text(channel.getAsJsonObject(), "payType"));
-                        counter.addProperty("name", text(channel.getAsJsonObject(), "name"));
-                        desk.add(counter);
-                    }
-                    bean = bean(200, "success", desk);
-                    break;
-                }
                 case "/api/pay/result": bean = lastOrder(user); break;
                 case "/api/pay/orderResult": bean = orderResult(user, query(exchange).get("orderSn")); break;
-                case "/api/pay/comments": bean = bean(200, "success", seed.get("comments")); break;
                 case "/api/pay/googleVerify": bean = googleVerify(user, form); break;
                 case "/api/pay/googleReport": bean = bean(200, "success", null); break;
                 case "/api/pay/deduct": {
@@ -273,9 +257,6 @@ public final class StubServer {
                     }
                     break;
                 }
-                case "/api/pay/recommendations": bean = bean(200, "success", seed.get("recommendations")); break;
-                case "/api/pay/upgradeSVip": bean = bean(200, "success", seed.get("upgradeSVip")); break;
-                case "/api/pay/svipItem": bean = bean(200, "success", seed.get("svipItem")); break;
                 case "/api/coupon/query": {
                     JsonObject coupon = openCoupon(user);
                     JsonObject query = new JsonObject();
@@ -315,9 +296,40 @@ public final class StubServer {
         return user;
     }
 
+    private static final Set<String> PUBLIC = Set.of("/api/user/vipRights", "/api/pay/list", "/api/pay/vipList",
+            "/api/pay/vipListV2", "/api/pay/cashier", "/api/pay/comments", "/api/pay/recommendations", "/api/pay/upgradeSVip", "/api/pay/svipItem");
+
+    /** What anybody may read, signed in or not. */
+    private JsonObject publicApi(String path, JsonObject user) {
+        switch (path) {
+            case "/api/pay/vipList": {
+                JsonObject list = new JsonObject();
+                list.add("skus", seed.get("payList"));
+                return bean(200, "success", list);
+            }
+            case "/api/pay/vipListV2": return bean(200, "success", vipList(user));
+            case "/api/pay/cashier": {
+                JsonArray desk = new JsonArray();
+                for (JsonElement channel : seed.getAsJsonArray("cashier")) {
+                    JsonObject counter = new JsonObject();
+                    counter.addProperty("type", text(channel.getAsJsonObject(), "payType"));
+                    counter.addProperty("name", text(channel.getAsJsonObject(), "name"));
+                    desk.add(counter);
+                }
+                return bean(200, "success", desk);
+            }
+            default: return bean(200, "success", seed.get(KEYS.get(path)));
+        }
+    }
+
+    private static final Map<String, String> KEYS = Map.of("/api/user/vipRights", "vipRights", "/api/pay/list", "payList",
+            "/api/pay/comments", "comments", "/api/pay/recommendations", "recommendations", "/api/pay/upgradeSVip", "upgradeSVip",
+            "/api/pay/svipItem", "svipItem");
+
     /** The VIP packages; a user with an open coupon sees each price less its discount as couponPrice. */
     private JsonObject vipList(JsonObject user) {
         JsonObject list = seed.getAsJsonObject("vipListV2").deepCopy();
+        if (user == null) return list;
         if (user.has("isRenewal")) list.add("isRenewal", user.get("isRenewal"));
         if (openCoupon(user) != null) {
             BigDecimal discount = new BigDecimal(text(seed.getAsJsonObject("coupon"), "discount"));
@@ -386,20 +398,27 @@ public final class StubServer {
         return false;
     }
 
-    /** A paid order grants its package's VIP to its user, once, and answers with the result. */
+    /** A paid order grants its package's VIP to its user, once. */
+    private void grant(JsonObject order) {
+        if (order.has("granted")) return;
+        for (JsonObject user : users.values()) {
+            if (!user.get("id").equals(order.get("userId"))) continue;
+            order.addProperty("granted", true);
+            JsonObject sku = order.getAsJsonObject("sku");
+            user.addProperty("isVip", 1);
+            user.addProperty("vipLevel", Math.max(sku.get("vipLevel").getAsInt(), user.has("vipLevel") ? user.get("vipLevel").getAsInt() : 0));
+            user.addProperty("vipetime", LocalDate.now().plusDays(sku.has("days") ? sku.get("days").getAsInt() : 30).toString());
+            if (order.get("isRenewal").getAsInt() == 1) user.addProperty("isSubscriberVip", 1);
+        }
+    }
+
+    /** The result of a paid order, whose package is then granted. */
     private JsonObject orderResult(JsonObject user, String orderSn) {
         JsonObject order = orderSn == null ? null : comicOrders.get(orderSn);
         if (order == null || !order.get("userId").equals(user.get("id"))) return bean(1004, "order not found", null);
         if (!paid(order)) return bean(1003, "order not paid", null);
+        grant(order);
         JsonObject sku = order.getAsJsonObject("sku");
-        if (!order.has("granted")) {
-            order.addProperty("granted", true);
-            int days = sku.has("days") ? sku.get("days").getAsInt() : 30;
-            user.addProperty("isVip", 1);
-            user.addProperty("vipLevel", Math.max(sku.get("vipLevel").getAsInt(), user.has("vipLevel") ? user.get("vipLevel").getAsInt() : 0));
-            user.addProperty("vipetime", LocalDate.now().plusDays(days).toString());
-            if (order.get("isRenewal").getAsInt() == 1) user.addProperty("isSubscriberVip", 1);
-        }
         JsonObject result = new JsonObject();
         result.addProperty("productType", order.get("isRenewal").getAsInt() == 1 ? 2 : 1);
         result.addProperty("purchaseToken", order.has("purchaseToken") ? text(order, "purchaseToken") : "");

@@ -138,9 +138,8 @@ class DrateDorPayTest {
     @Test
     fun eachStepPostsAnEventWithTheOrderIds() {
         await(pay(order("c-10", DrateDorPay.PAY_TYPE_GOOGLE)))
-        val events = await { server.events.takeIf { it.size == 6 } }.associateBy { it["event"].asString }
+        val events = await { server.events.filter { it["appSN"]?.asString == "c-10" }.takeIf { it.size == 6 } }.associateBy { it["event"].asString }
         assertEquals(setOf("onStart", "onQueryPurchases", "onQueryProductDetails", "onOrder", "onPay", "onEnd"), events.keys)
-        assertTrue(events.values.all { it["appSN"].asString == "c-10" })
         val serverOrder = events.getValue("onOrder")["mpsSN"].asString
         assertEquals("c-10", server.order(serverOrder).clientOrder)
         assertTrue(listOf("onPay", "onEnd").all { events.getValue(it)["mpsSN"].asString == serverOrder })

@@ -212,7 +212,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         // Shared with the scroll listener below. It holds the first visible item last seen while
         // settling, starting at 0.
         var currentItem = 0
-        payDialog.setOnClickListener { type, _ ->
+        payDialog.onClickListener = { type, _ ->
             this.payType = type
             doPay()
         }
@@ -604,13 +604,13 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
                     loadingDialog.show(supportFragmentManager)
                     (event.data as Purchase).apply {
                         payViewModel.googlePayVerify(
-                            orderId,
+                            orderId ?: "",
                             packageName,
                             products[0],
                             purchaseTime,
                             purchaseState,
                             purchaseToken,
-                            accountIdentifiers?.obfuscatedAccountId, accountIdentifiers?.obfuscatedProfileId, quantity, isAcknowledged
+                            accountIdentifiers?.obfuscatedAccountId ?: "", accountIdentifiers?.obfuscatedProfileId ?: "", quantity, isAcknowledged
                         )
                     }
                 }
@@ -661,11 +661,11 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         }
     }
 
-    override fun getRecommendations(bean: Bean<MutableList<PayRecommendComic>>) {
+    override fun getRecommendations(bean: Bean<List<PayRecommendComic>>) {
         if (bean.code == 200) {
             // Kept for the success dialog. Until this arrives, or after a failed response, the
             // dialog gets null.
-            paySuccessRecommendList = bean.data
+            paySuccessRecommendList = bean.data?.toMutableList()
         }
     }
 

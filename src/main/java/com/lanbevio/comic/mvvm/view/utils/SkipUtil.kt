@@ -6,6 +6,7 @@ import android.content.Intent
 import com.lanbevio.comic.mvvm.model.bean.BannerInfo
 import com.lanbevio.comic.mvvm.view.activity.ComicDetailActivity
 import com.lanbevio.comic.mvvm.view.activity.LoginActivity
+import com.lanbevio.comic.mvvm.view.activity.VipActivityV3
 import com.lanbevio.comic.mvvm.view.activity.WalletActivity
 import com.melvitix.tools.utils.ActivityUtils
 
@@ -24,6 +25,10 @@ object SkipUtil {
     fun skipLoginActivity(from: String) = start(LoginActivity::class.java, from)
 
     fun skipWalletActivity(from: String) = start(WalletActivity::class.java, from)
+
+    fun skipVipActivity(from: String, comicId: String? = null) = start(VipActivityV3::class.java, from) {
+        putExtra("comicId", comicId)
+    }
 
     fun skip(info: BannerInfo, from: String) = start(ComicDetailActivity::class.java, from) {
         putExtra("bookId", info.bookId)

@@ -1,0 +1,208 @@
+package com.lanbevio.comic
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.dratedor.pay.payermax.PayerMaxWebActivity
+import com.lanbevio.comic.constant.Constant
+import com.lanbevio.comic.mvvm.model.UserModel
+import com.lanbevio.comic.mvvm.model.bean.AppConfig
+import com.lanbevio.comic.mvvm.model.bean.CheckoutCounter
+import com.lanbevio.comic.mvvm.model.bean.PayItemV2
+import com.lanbevio.comic.mvvm.view.activity.LoginActivity
+import com.lanbevio.comic.mvvm.view.activity.VipActivityV3
+import com.lanbevio.comic.mvvm.view.adapter.VipPackageAdapter
+import com.lanbevio.comic.mvvm.view.utils.UserUtils
+import com.lanbevio.comic.mvvm.view.widget.dialog.MessageDialog
+import com.lanbevio.comic.mvvm.view.widget.dialog.PayDialog
+import com.melvitix.tools.bean.Bean
+import com.melvitix.tools.utils.requestHeaders
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
+import stubserver.await
+import stubserver.awaitSuspend
+import stubserver.startServer
+
+@RunWith(RobolectricTestRunner::class)
+class VipPageTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = startServer()
+        Constant.config = AppConfig(coupon = 1, onlineCustomer = "https://support.comic-service.example/chat")
+        Constant.vipRights = null
+        Constant.orderDesk = null
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        requestHeaders.clear()
+    }
+
+    private fun signIn(vararg serverFields: Pair<String, Int>) {
+        val bean = awaitSuspend { UserModel().touristLogin().first() }
+        serverFields.forEach { (name, value) -> server.user(bean.data!!.token).addProperty(name, value) }
+        UserUtils.refreshUser(awaitSuspend { requestHeaders["token"] = bean.data!!.token!!; UserModel().refreshUser().first() })
+    }
+
+    private fun open(): VipActivityV3 {
+        val page = Robolectric.buildActivity(VipActivityV3::class.java, Intent().putExtra("from", "mineVip")).setup().get()
+        await { page.payItem() }
+        return page
+    }
+
+    @Suppress("DEPRECATION")
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.melvitix.tools.R.id.tv_content)?.text?.toString()
+
+    private fun VipActivityV3.payItem() = ReflectionHelpers.getField<PayItemV2?>(this, "payItem")
+
+    private fun VipActivityV3.packages(): VipPackageAdapter {
+        val rows = binding.rv
+        return await {
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstNotNullOfOrNull { row -> row.findViewById<RecyclerView>(R.id.rv_rights)?.adapter as? VipPackageAdapter }
+        }
+    }
+
+    private fun VipActivityV3.shownDialog(type: Class<*>) = await {
+        supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && (it as androidx.fragment.app.DialogFragment).dialog?.isShowing == true }
+    }
+
+    @Test
+    fun pageShowsRightsPackagesAndTheCouponCountdown() {
+        signIn()
+        awaitSuspend { com.lanbevio.comic.mvvm.model.CouponModel().getCoupon(1).first() }
+        val page = open()
+        assertEquals(3, await { Constant.vipRights }.vipRights!!.size)
+        val packages = page.packages()
+        assertEquals(listOf("vip_month", "svip_month"), packages.data.map { it.id })
+        assertEquals(0, packages.check)
+        assertEquals("vip_month", page.payItem()!!.id)
+        await { page.binding.tvTime.text.toString().takeIf { it.startsWith("23:59") } }
+        assertEquals(View.VISIBLE, page.binding.gpCouponTime.visibility)
+        assertTrue(page.binding.clPay.isEnabled)
+    }
+
+    @Test
+    fun renewalUserGetsTheSubscriptionsAndASubscriberTheGreyedButton() {
+        signIn("isRenewal" to 1, "isSubscriberVip" to 1, "isVip" to 1)
+        val page = open()
+        assertEquals("vip_sub_month", page.payItem()!!.id)
+        assertFalse(page.binding.clPay.isEnabled)
+        assertEquals(0x4DFFFFFF, page.binding.tvPay.currentTextColor)
+    }
+
+    @Test
+    fun payOpensTheCashierWhoseChannelCreatesTheOrder() {
+        signIn()
+        val page = open()
+        await { Constant.orderDesk }
+        page.binding.clPay.performClick()
+        val cashier = page.shownDialog(PayDialog::class.java) as PayDialog
+        val channels = cashier.binding.rv
+        await { channels.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        cashier.binding.tvPay.performClick()
+        val web = await { shadowOf(page).nextStartedActivity }
+        assertEquals(PayerMaxWebActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("clientOrderId")!!.startsWith("CO"))
+    }
+
+    @Test
+    fun aSingleChannelPaysAtOnce() {
+        signIn()
+        val page = open()
+        await { Constant.orderDesk }
+        Constant.orderDesk = listOf(CheckoutCounter("PayerMax"))
+        page.binding.clPay.performClick()
+        assertEquals(PayerMaxWebActivity::class.java.name, await { shadowOf(page).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun signedOutPayOpensLogin() {
+        Constant.userInfo.value = Bean()
+        val signedOut = open()
+        await { Constant.orderDesk }
+        Constant.orderDesk = listOf(CheckoutCounter("PayerMax"))
+        signedOut.binding.clPay.performClick()
+        assertEquals(LoginActivity::class.java.name, await { shadowOf(signedOut).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun googlePlayIsUnpaidByDefaultAndAPurchaseMakesTheUserVip() {
+        signIn()
+        val page = open()
+        await { Constant.orderDesk }
+        Constant.orderDesk = listOf(CheckoutCounter("GooglePay"))
+        page.binding.clPay.performClick()
+        await { toastText()?.takeIf { it == "Payment cancelled" } }
+        assertFalse(UserUtils.isVip())
+        BillingClient.purchaseNextFlow()
+        page.binding.clPay.performClick()
+        page.shownDialog(MessageDialog::class.java)
+        await { Constant.user?.takeIf { it.isVip == 1 } }
+    }
+
+    @Test
+    fun webPaymentPaidShowsSuccessAndUnpaidToasts() {
+        signIn()
+        val page = open()
+        await { Constant.orderDesk }
+        Constant.orderDesk = listOf(CheckoutCounter("PayerMax"))
+        fun payOnPage(paid: Boolean) {
+            page.binding.clPay.performClick()
+            val intent = await { shadowOf(page).nextStartedActivity }
+            val web = Robolectric.buildActivity(PayerMaxWebActivity::class.java, intent).setup().get()
+            val webView = web.findViewById<WebView>(R.id.wb)
+            if (paid) (URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection).run { requestMethod = "POST"; responseCode }
+            val android = shadowOf(webView).getJavascriptInterface("android")
+            android.javaClass.getMethod("finish", Int::class.java).invoke(android, if (paid) 1 else 0)
+        }
+        payOnPage(paid = false)
+        await { toastText()?.takeIf { it == "Payment for the order was not found" } }
+        payOnPage(paid = true)
+        page.shownDialog(MessageDialog::class.java)
+        await { Constant.user?.takeIf { it.isVip == 1 } }
+    }
+
+    @Test
+    fun backReceivesACouponOnceThenCloses() {
+        signIn()
+        val page = open()
+        page.onBackPressed()
+        val dialog = page.shownDialog(MessageDialog::class.java) as MessageDialog
+        assertEquals("You received a coupon", dialog.binding.tvTitle.text.toString())
+        assertFalse(page.isFinishing)
+        val again = open()
+        again.onBackPressed()
+        await { again.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun contactServiceOpensTheConfigsUrl() {
+        signIn()
+        val page = open()
+        page.binding.ivContactServiceWhite.performClick()
+        assertEquals("https://support.comic-service.example/chat", shadowOf(page).nextStartedActivity.dataString)
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+}
