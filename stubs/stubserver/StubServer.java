@@ -69,6 +69,8 @@ public final class StubServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** The comic server's orders by orderSn, each with its user's id, package and state. */
     private final Map<String, JsonObject> comicOrders = new ConcurrentHashMap<>();
+    /** The ids of the tasks each user has done, by user id. */
+    private final Map<String, Set<Integer>> doneTasks = new ConcurrentHashMap<>();
     /** Each user's received coupon by user id, with its expiry time. */
     private final Map<String, JsonObject> coupons = new ConcurrentHashMap<>();
     /** Events the payment SDK reported, as the JSON it sent. */
@@ -265,6 +267,22 @@ public final class StubServer {
                     break;
                 }
                 case "/api/coupon/receive": bean = receiveCoupon(user); break;
+                case "/api/task/list": {
+                    JsonArray tasks = new JsonArray();
+                    for (JsonElement task : seed.getAsJsonArray("tasks")) tasks.add(task(user, task.getAsJsonObject()));
+                    bean = bean(200, "success", tasks);
+                    break;
+                }
+                case "/api/task/complete": {
+                    bean = bean(1007, "unknown task", null);
+                    for (JsonElement task : seed.getAsJsonArray("tasks")) {
+                        if (task.getAsJsonObject().get("id").getAsString().equals(form.get("id"))) {
+                            doneTasks.computeIfAbsent(user.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet()).add(task.getAsJsonObject().get("id").getAsInt());
+                            bean = bean(200, "success", task(user, task.getAsJsonObject()));
+                        }
+                    }
+                    break;
+                }
                 case "/api/coupon/detail": {
                     JsonObject coupon = openCoupon(user);
                     String id = query(exchange).get("id");
@@ -439,6 +457,13 @@ public final class StubServer {
         order.addProperty("paid", true);
         order.addProperty("purchaseToken", form.get("purchaseToken"));
         return orderResult(user, text(order, "orderSn"));
+    }
+
+    /** A task as this user sees it: status 1 once done. */
+    private JsonObject task(JsonObject user, JsonObject task) {
+        JsonObject mine = task.deepCopy();
+        mine.addProperty("status", doneTasks.getOrDefault(user.get("id").getAsString(), Set.of()).contains(task.get("id").getAsInt()) ? 1 : 0);
+        return mine;
     }
 
     private JsonObject openCoupon(JsonObject user) {

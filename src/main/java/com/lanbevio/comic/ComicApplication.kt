@@ -3,6 +3,7 @@ package com.lanbevio.comic
 import android.app.Application
 import com.dratedor.pay.DrateDorPay
 import com.google.gson.Gson
+import com.jalmezo.plugin.task.TaskManager
 import com.lanbevio.comic.constant.Constant
 import com.lanbevio.comic.mvvm.model.api.ApiUrl
 import com.lanbevio.comic.mvvm.model.bean.UserInfo
@@ -29,6 +30,7 @@ class ComicApplication : Application() {
         ActivityUtils.init(this)
         SharedPreferencesUtils.init(this)
         DatabaseManager.initDB(this)
+        TaskManager.init(ApiUrl().baseUrl)
         DrateDorPay.init(this, getString(R.string.pay_app_id), getString(R.string.pay_iv), getString(R.string.pay_key), getString(R.string.pay_env))
         // Purchases to verify reach the VIP page as events 137 (just bought) and 139 (found
         // unconsumed); failures and cancels are told to the user.

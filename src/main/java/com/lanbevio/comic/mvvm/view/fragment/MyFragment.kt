@@ -169,14 +169,14 @@ class MyFragment : BaseFragment<FragmentHomeMyNewBinding>(),
         })
 
         binding.sl
-            .setRefreshEnabled_2(true)
-            .setOnRefresh_2 {
+            .setRefreshEnabled(true)
+            .setOnRefresh {
                 // Refresh requests the server only when a user is present.
                 userInfo?.let {
                     viewModel.refreshUser()
                 }
             }
-            .setOnOutOfBounds_2 {
+            .setOnOutOfBounds {
                 if (it > 0) {
                     // The background grows only while pulled past the top. An overscroll of a
                     // tenth of the layout height gives a scale of 2.

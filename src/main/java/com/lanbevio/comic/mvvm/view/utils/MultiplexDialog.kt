@@ -22,6 +22,18 @@ object MultiplexDialog {
         }.also { it.show(activity.supportFragmentManager) }
 
     /**
+     * Tells a VIP tourist that the VIP stays with this account; OK goes on to sign in with another.
+     */
+    fun changeUserTipDialog(activity: FragmentActivity) = MessageDialog().apply {
+        title = activity.getString(R.string.change_account)
+        content = activity.getString(R.string.change_account_tip)
+        onOk = { dialog, _ ->
+            dialog.dismiss()
+            SkipUtil.skipLoginActivity("minePage")
+        }
+    }.also { it.show(activity.supportFragmentManager) }
+
+    /**
      * The result of a VIP purchase and the comics recommended after it; the caller shows it.
      */
     fun payVipSuccessDialog(result: GooglePayResult, list: MutableList<PayRecommendComic>?) = MessageDialog().apply {
