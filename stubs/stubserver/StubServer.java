@@ -61,7 +61,8 @@ public final class StubServer {
     private final String appId;
     private final String iv;
     private final String key;
-    private final JsonObject seed;
+    /** The data file's content; what the server serves from it can be changed here. */
+    public final JsonObject seed;
     private final HttpServer http;
     private final AtomicLong sequence = new AtomicLong(1000);
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -315,7 +316,7 @@ public final class StubServer {
     }
 
     private static final Set<String> PUBLIC = Set.of("/api/user/vipRights", "/api/pay/list", "/api/pay/vipList",
-            "/api/pay/vipListV2", "/api/pay/cashier", "/api/pay/comments", "/api/pay/recommendations", "/api/pay/upgradeSVip", "/api/pay/svipItem");
+            "/api/pay/vipListV2", "/api/pay/cashier", "/api/pay/comments", "/api/pay/recommendations", "/api/pay/upgradeSVip", "/api/pay/svipItem", "/api/home/coinDiscount");
 
     /** What anybody may read, signed in or not. */
     private JsonObject publicApi(String path, JsonObject user) {
@@ -336,13 +337,16 @@ public final class StubServer {
                 }
                 return bean(200, "success", desk);
             }
-            default: return bean(200, "success", seed.get(KEYS.get(path)));
+            default: {
+                JsonElement data = seed.get(KEYS.get(path));
+                return data == null ? bean(404, "not found", null) : bean(200, "success", data);
+            }
         }
     }
 
     private static final Map<String, String> KEYS = Map.of("/api/user/vipRights", "vipRights", "/api/pay/list", "payList",
             "/api/pay/comments", "comments", "/api/pay/recommendations", "recommendations", "/api/pay/upgradeSVip", "upgradeSVip",
-            "/api/pay/svipItem", "svipItem");
+            "/api/pay/svipItem", "svipItem", "/api/home/coinDiscount", "coinDiscount");
 
     /** The VIP packages; a user with an open coupon sees each price less its discount as couponPrice. */
     private JsonObject vipList(JsonObject user) {

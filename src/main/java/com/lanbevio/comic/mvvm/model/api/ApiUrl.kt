@@ -1,6 +1,14 @@
 package com.lanbevio.comic.mvvm.model.api
 
 import com.lanbevio.comic.mvvm.model.bean.AppConfig
+import com.lanbevio.comic.mvvm.model.bean.BannerInfo
+import com.lanbevio.comic.mvvm.model.bean.Category
+import com.lanbevio.comic.mvvm.model.bean.ComicUpdate
+import com.lanbevio.comic.mvvm.model.bean.HomeRecommendList
+import com.lanbevio.comic.mvvm.model.bean.LeaderboardBean
+import com.lanbevio.comic.mvvm.model.bean.LogoutRetain
+import com.lanbevio.comic.mvvm.model.bean.Page
+import com.lanbevio.comic.mvvm.model.bean.Recommend
 import com.lanbevio.comic.mvvm.model.bean.CheckoutCounter
 import com.lanbevio.comic.mvvm.model.bean.Deduct
 import com.lanbevio.comic.mvvm.model.bean.GooglePayItem
@@ -124,5 +132,52 @@ class ApiUrl {
         @FormUrlEncoded
         @POST("api/coupon/receive")
         suspend fun getCoupon(@Field("type") type: Int): Bean<CouponReceive>
+    }
+
+    interface Home {
+        @GET("api/home/category")
+        suspend fun getCategory(): Bean<List<Category>>
+
+        @GET("api/home/leaderboard")
+        suspend fun getLeaderboardList(): Bean<List<LeaderboardBean>>
+
+        @GET("api/home/leaderboard/detail")
+        suspend fun getLeaderboardDetail(@Query("id") id: String): Bean<List<BannerInfo>>
+
+        @GET("api/home/category/detail")
+        suspend fun getCategoryDetails(
+            @Query("id") id: Int,
+            @Query("free") free: Int,
+            @Query("status") status: Int,
+            @Query("hot") hot: Int,
+            @Query("page") page: Int,
+            @Query("limit") limit: Int
+        ): Bean<Page>
+
+        @GET("api/home/recommend")
+        suspend fun getRecommend(@Query("plat") plat: Int, @Query("channel") channel: Int): Bean<Recommend>
+
+        @GET("api/home/hot")
+        suspend fun getHomeHotData(@Query("plat") plat: Int, @Query("channel") channel: Int): Bean<HomeRecommendList>
+
+        @GET("api/home/update")
+        suspend fun getUpdateList(): Bean<List<ComicUpdate>>
+
+        @GET("api/home/more")
+        suspend fun getMoreList(
+            @Query("id") id: String,
+            @Query("page") page: Int,
+            @Query("limit") limit: Int,
+            @Query("gender") gender: Int
+        ): Bean<List<BannerInfo>>
+
+        @GET("api/home/free")
+        suspend fun getFreeList(@Query("page") page: Int, @Query("limit") limit: Int): Bean<Page>
+
+        @GET("api/home/logoutRetain")
+        suspend fun getLogoutRetain(@Query("ids") ids: String): Bean<LogoutRetain>
+
+        @GET("api/home/coinDiscount")
+        suspend fun getCoinDiscount(): Bean<List<BannerInfo>>
     }
 }

@@ -126,7 +126,7 @@ class CoinDiscountActivity : BaseActivity<ActivityCoinDiscountBinding>(),
     }
 
     //获取数据
-    override fun getCoinDiscountList(bean: Bean<MutableList<BannerInfo>>) {
+    override fun getCoinDiscountList(bean: Bean<List<BannerInfo>>) {
         // Any code other than 200 leaves the current list and layout unchanged.
         if (bean.code == 200) {
             if (bean.data.isNullOrEmpty()) {
