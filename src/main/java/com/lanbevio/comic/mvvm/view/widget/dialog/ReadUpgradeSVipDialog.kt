@@ -112,7 +112,7 @@ class ReadUpgradeSVipDialog : BaseDialogFragment<DialogTimeLimitedUpgradeVipBind
                     false,
                     false,
                     null,
-                    SizeUtils.getPx(28),
+                    SizeUtils.getPx(28f),
                     1,
                     null,
                     false
