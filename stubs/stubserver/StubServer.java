@@ -236,7 +236,7 @@ public final class StubServer {
                 bean = bean(200, "success", new JsonPrimitive(fresh));
             }
         } else if (PUBLIC.contains(path)) {
-            bean = publicApi(path, user);
+            bean = publicApi(path, user, query(exchange));
         } else if (user == null) {
             bean = bean(401, "please sign in", null);
         } else {
@@ -300,7 +300,8 @@ public final class StubServer {
                 default: bean = bean(404, "not found", null);
             }
         }
-        send(exchange, 200, "application/json", bean.toString());
+        if (bean == null) send(exchange, 404, "application/json", bean(404, "not found", null).toString());
+        else send(exchange, 200, "application/json", bean.toString());
     }
 
     private JsonObject newUser() {
@@ -316,11 +317,22 @@ public final class StubServer {
     }
 
     private static final Set<String> PUBLIC = Set.of("/api/user/vipRights", "/api/pay/list", "/api/pay/vipList",
-            "/api/pay/vipListV2", "/api/pay/cashier", "/api/pay/comments", "/api/pay/recommendations", "/api/pay/upgradeSVip", "/api/pay/svipItem", "/api/home/coinDiscount");
+            "/api/pay/vipListV2", "/api/pay/cashier", "/api/pay/comments", "/api/pay/recommendations", "/api/pay/upgradeSVip", "/api/pay/svipItem", "/api/home/coinDiscount",
+            "/api/novel/list", "/api/novel/chapters", "/api/novel/chapter");
 
     /** What anybody may read, signed in or not. */
-    private JsonObject publicApi(String path, JsonObject user) {
+    private JsonObject publicApi(String path, JsonObject user, Map<String, String> query) {
         switch (path) {
+            case "/api/novel/list": return bean(200, "success", seed.get("novels"));
+            case "/api/novel/chapters": {
+                // A book that does not exist is not found at the HTTP level.
+                JsonElement chapters = seed.getAsJsonObject("chapters").get(query.getOrDefault("bookId", ""));
+                return chapters == null ? null : bean(200, "success", chapters);
+            }
+            case "/api/novel/chapter": {
+                JsonElement chapter = seed.getAsJsonObject("chapterTexts").get(query.getOrDefault("chapterId", ""));
+                return chapter == null ? bean(404, "chapter not found", null) : bean(200, "success", chapter);
+            }
             case "/api/pay/vipList": {
                 JsonObject list = new JsonObject();
                 list.add("skus", seed.get("payList"));

@@ -65,6 +65,7 @@ class UtilsTest {
 
     @Test
     fun fastClickAcceptsAFirstClickAndRefusesOneRightAfter() {
+        org.robolectric.util.ReflectionHelpers.setField(TimeUtils, "lastClickTime", -500L)
         assertTrue(TimeUtils.isFastClick())
         assertFalse(TimeUtils.isFastClick())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -116,10 +116,10 @@ class NovelViewModelImpl : BaseViewModel<NovelContract.NovelView, NovelContract.
             ).awaitAll()
             // View callbacks run on Main, since this coroutine runs on IO.
             launch(Dispatchers.Main) {
-                // Each result is copied into a Bean<Any?> with the same code, msg and data, so the
+                // Each result is copied into a Bean<Any> with the same code, msg and data, so the
                 // list has one element type.
                 view.getNovelChapterListAndPayListAndCoupon(deferredBean.map {
-                    Bean<Any?>(
+                    Bean<Any>(
                         it.code,
                         it.msg
                     ).apply {

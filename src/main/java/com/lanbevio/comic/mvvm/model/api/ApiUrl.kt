@@ -25,6 +25,9 @@ import com.lanbevio.comic.mvvm.model.bean.VipRights
 import com.lanbevio.comic.mvvm.model.bean.coupon.CouponDetail
 import com.lanbevio.comic.mvvm.model.bean.coupon.CouponQuery
 import com.lanbevio.comic.mvvm.model.bean.coupon.CouponReceive
+import com.lanbevio.comic.mvvm.view.activity.novel.NovelChapterDetail
+import com.lanbevio.comic.mvvm.view.activity.novel.NovelChapterList
+import com.lanbevio.comic.mvvm.view.activity.novel.NovelList
 import com.melvitix.tools.bean.Bean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -179,5 +182,16 @@ class ApiUrl {
 
         @GET("api/home/coinDiscount")
         suspend fun getCoinDiscount(): Bean<List<BannerInfo>>
+    }
+
+    interface Novel {
+        @GET("api/novel/list")
+        suspend fun getNovelList(@Query("plat") plat: String): Bean<List<NovelList>>
+
+        @GET("api/novel/chapters")
+        suspend fun getNovelChapterList(@Query("bookId") bookId: String): Bean<List<NovelChapterList>>
+
+        @GET("api/novel/chapter")
+        suspend fun getNovelChapterDetail(@Query("chapterId") chapterId: String): Bean<NovelChapterDetail>
     }
 }
