@@ -74,6 +74,14 @@ class VipPageTest {
     @Suppress("DEPRECATION")
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.melvitix.tools.R.id.tv_content)?.text?.toString()
 
+    /** The page once its cashier has loaded, left with this one channel. */
+    private fun openWithChannel(type: String): VipActivityV3 {
+        val page = open()
+        await { Constant.orderDesk }
+        Constant.orderDesk = listOf(CheckoutCounter(type))
+        return page
+    }
+
     private fun VipActivityV3.payItem() = ReflectionHelpers.getField<PayItemV2?>(this, "payItem")
 
     private fun VipActivityV3.packages(): VipPackageAdapter {
@@ -130,9 +138,7 @@ class VipPageTest {
     @Test
     fun aSingleChannelPaysAtOnce() {
         signIn()
-        val page = open()
-        await { Constant.orderDesk }
-        Constant.orderDesk = listOf(CheckoutCounter("PayerMax"))
+        val page = openWithChannel("PayerMax")
         page.binding.clPay.performClick()
         assertEquals(PayerMaxWebActivity::class.java.name, await { shadowOf(page).nextStartedActivity }.component!!.className)
     }
@@ -140,9 +146,7 @@ class VipPageTest {
     @Test
     fun signedOutPayOpensLogin() {
         Constant.userInfo.value = Bean()
-        val signedOut = open()
-        await { Constant.orderDesk }
-        Constant.orderDesk = listOf(CheckoutCounter("PayerMax"))
+        val signedOut = openWithChannel("PayerMax")
         signedOut.binding.clPay.performClick()
         assertEquals(LoginActivity::class.java.name, await { shadowOf(signedOut).nextStartedActivity }.component!!.className)
     }
@@ -150,9 +154,7 @@ class VipPageTest {
     @Test
     fun googlePlayIsUnpaidByDefaultAndAPurchaseMakesTheUserVip() {
         signIn()
-        val page = open()
-        await { Constant.orderDesk }
-        Constant.orderDesk = listOf(CheckoutCounter("GooglePay"))
+        val page = openWithChannel("GooglePay")
         page.binding.clPay.performClick()
         await { toastText()?.takeIf { it == "Payment cancelled" } }
         assertFalse(UserUtils.isVip())
@@ -165,9 +167,7 @@ class VipPageTest {
     @Test
     fun webPaymentPaidShowsSuccessAndUnpaidToasts() {
         signIn()
-        val page = open()
-        await { Constant.orderDesk }
-        Constant.orderDesk = listOf(CheckoutCounter("PayerMax"))
+        val page = openWithChannel("PayerMax")
         fun payOnPage(paid: Boolean) {
             page.binding.clPay.performClick()
             val intent = await { shadowOf(page).nextStartedActivity }

@@ -4,14 +4,18 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.melvitix.tools.utils.ActivityUtils
+import org.json.JSONObject
 
 object BaseExtension {
     private val gson = Gson()
 
-    fun asJson(any: Any?): String = gson.toJson(any)
+    /**
+     * JSON text of any object; a JSONObject is already JSON and gives its own text.
+     */
+    fun asJson(any: Any?): String = if (any is JSONObject) any.toString() else gson.toJson(any)
 
     @JvmName("toJson")
-    fun Any?.asJson(): String = gson.toJson(this)
+    fun Any?.asJson(): String = asJson(this)
 
     /**
      * Runs block on the receiver; anything it throws goes to catch.
