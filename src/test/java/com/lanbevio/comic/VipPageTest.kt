@@ -14,7 +14,7 @@ import com.lanbevio.comic.mvvm.model.bean.CheckoutCounter
 import com.lanbevio.comic.mvvm.model.bean.PayItemV2
 import com.lanbevio.comic.mvvm.view.activity.LoginActivity
 import com.lanbevio.comic.mvvm.view.activity.VipActivityV3
-import com.lanbevio.comic.mvvm.view.adapter.VipPackageAdapter
+import com.lanbevio.comic.mvvm.view.adapter.ReadCommodityAdapterV2
 import com.lanbevio.comic.mvvm.view.utils.UserUtils
 import com.lanbevio.comic.mvvm.view.widget.dialog.MessageDialog
 import com.lanbevio.comic.mvvm.view.widget.dialog.PayDialog
@@ -84,11 +84,11 @@ class VipPageTest {
 
     private fun VipActivityV3.payItem() = ReflectionHelpers.getField<PayItemV2?>(this, "payItem")
 
-    private fun VipActivityV3.packages(): VipPackageAdapter {
+    private fun VipActivityV3.packages(): ReadCommodityAdapterV2 {
         val rows = binding.rv
         return await {
             (0 until rows.childCount).map { rows.getChildAt(it) }
-                .firstNotNullOfOrNull { row -> row.findViewById<RecyclerView>(R.id.rv_rights)?.adapter as? VipPackageAdapter }
+                .firstNotNullOfOrNull { row -> row.findViewById<RecyclerView>(R.id.rv_rights)?.adapter as? ReadCommodityAdapterV2 }
         }
     }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class VipPageAdapterV2(context: Context) : BaseMultipleRecyclerViewAdapter(context) {
 
-    private val packages = VipPackageAdapter(context)
+    private val packages = ReadCommodityAdapterV2(context, "vipPage")
     private var vipList: VipPayItemV2? = null
     private var coupon: CouponDetail? = null
     private var comments: List<VipComment> = emptyList()
@@ -78,8 +78,7 @@ class VipPageAdapterV2(context: Context) : BaseMultipleRecyclerViewAdapter(conte
 
     fun setCoupon(coupon: CouponDetail?) {
         this.coupon = coupon
-        packages.withCoupon = coupon != null
-        packages.notifyDataSetChanged()
+        packages.setCoupon(coupon)
         refresh()
     }
 
