@@ -121,6 +121,7 @@ class MineTest {
         await { rows.findViewHolderForAdapterPosition(5) }
         val titles = (0 until 6).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
         assertEquals(listOf("My coins", "Feedback", "Personalization", "Settings", "Manage my subscriptions", "Contact service"), titles)
+        assertTrue((0 until 6).all { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.ImageView>(R.id.iv_icon).drawable != null })
         fun tap(row: Int) = rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         tap(0)
         assertEquals(WalletActivity::class.java.name, started().component!!.className)

@@ -180,7 +180,8 @@ class VipPageTest {
         payOnPage(paid = false)
         await { toastText()?.takeIf { it == "Payment for the order was not found" } }
         payOnPage(paid = true)
-        page.shownDialog(MessageDialog::class.java)
+        val success = page.shownDialog(MessageDialog::class.java) as MessageDialog
+        assertTrue(success.binding.tvContent.text.contains("Recommended for you: Sky Garden, Night Runner"))
         await { Constant.user?.takeIf { it.isVip == 1 } }
     }
 
