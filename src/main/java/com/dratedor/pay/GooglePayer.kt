@@ -45,11 +45,10 @@ class GooglePayer(context: Context) {
     }
 
     /**
-     * Connects once; the code is OK when connected.
+     * Connects once, then runs block; a failed connection answers with its own code instead.
      */
-    private suspend fun connect(): Int {
-        if (connected) return BillingResponseCode.OK
-        val code = suspendCancellableCoroutine { continuation ->
+    private suspend fun <T> whenConnected(block: suspend () -> BaseResponse<T>): BaseResponse<T> {
+        val code = if (connected) BillingResponseCode.OK else suspendCancellableCoroutine { continuation ->
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     if (continuation.isActive) continuation.resume(billingResult.responseCode)
@@ -61,19 +60,19 @@ class GooglePayer(context: Context) {
             })
         }
         connected = code == BillingResponseCode.OK
-        return code
+        return if (connected) block() else result(code, null)
     }
+
+    private fun <T> result(code: Int, data: T?) = BaseResponse(code, response(code), data)
 
     /**
      * The in-app purchases not consumed yet.
      */
-    suspend fun queryPurchases(): BaseResponse<List<Purchase>> {
-        val code = connect()
-        if (code != BillingResponseCode.OK) return BaseResponse(code, response(code), null)
-        return suspendCancellableCoroutine { continuation ->
+    suspend fun queryPurchases(): BaseResponse<List<Purchase>> = whenConnected {
+        suspendCancellableCoroutine { continuation ->
             val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
             billingClient.queryPurchasesAsync(params) { billingResult, purchases ->
-                continuation.resume(BaseResponse(billingResult.responseCode, response(billingResult.responseCode), purchases))
+                continuation.resume(result(billingResult.responseCode, purchases))
             }
         }
     }
@@ -81,13 +80,11 @@ class GooglePayer(context: Context) {
     /**
      * Consumes the purchase on Google; data is its purchase token.
      */
-    suspend fun consumePurchase(purchase: Purchase): BaseResponse<String> {
-        val code = connect()
-        if (code != BillingResponseCode.OK) return BaseResponse(code, response(code), null)
-        return suspendCancellableCoroutine { continuation ->
+    suspend fun consumePurchase(purchase: Purchase): BaseResponse<String> = whenConnected {
+        suspendCancellableCoroutine { continuation ->
             val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             billingClient.consumeAsync(params) { billingResult, purchaseToken ->
-                continuation.resume(BaseResponse(billingResult.responseCode, response(billingResult.responseCode), purchaseToken))
+                continuation.resume(result(billingResult.responseCode, purchaseToken))
             }
         }
     }
@@ -95,10 +92,8 @@ class GooglePayer(context: Context) {
     /**
      * A null productType means an in-app product.
      */
-    suspend fun queryProductDetails(productId: String, productType: String?): BaseResponse<ProductDetails> {
-        val code = connect()
-        if (code != BillingResponseCode.OK) return BaseResponse(code, response(code), null)
-        return suspendCancellableCoroutine { continuation ->
+    suspend fun queryProductDetails(productId: String, productType: String?): BaseResponse<ProductDetails> = whenConnected {
+        suspendCancellableCoroutine { continuation ->
             val product = QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(productId)
                 .setProductType(productType ?: BillingClient.ProductType.INAPP)
@@ -108,7 +103,7 @@ class GooglePayer(context: Context) {
                 val details = productDetails.firstOrNull()
                 val resultCode = if (billingResult.responseCode == BillingResponseCode.OK && details == null)
                     BillingResponseCode.ITEM_UNAVAILABLE else billingResult.responseCode
-                continuation.resume(BaseResponse(resultCode, response(resultCode), details))
+                continuation.resume(result(resultCode, details))
             }
         }
     }
@@ -117,9 +112,7 @@ class GooglePayer(context: Context) {
      * Launches the billing flow. The server order id goes out as the obfuscated profile id, the client
      * order id as the obfuscated account id; the purchase itself arrives through the listener.
      */
-    suspend fun pay(activity: Activity, details: ProductDetails, clientOrderId: String, serverOrderId: String): BaseResponse<*> {
-        val code = connect()
-        if (code != BillingResponseCode.OK) return BaseResponse(code, response(code), null)
+    suspend fun pay(activity: Activity, details: ProductDetails, clientOrderId: String, serverOrderId: String): BaseResponse<*> = whenConnected {
         val offerToken = details.subscriptionOfferDetails?.firstOrNull()?.offerToken ?: ""
         val params = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(
@@ -129,7 +122,7 @@ class GooglePayer(context: Context) {
             .setObfuscatedProfileId(serverOrderId)
             .build()
         val billingResult = withContext(Dispatchers.Main) { billingClient.launchBillingFlow(activity, params) }
-        return BaseResponse(billingResult.responseCode, response(billingResult.responseCode), null)
+        result(billingResult.responseCode, null)
     }
 
     companion object {
