@@ -249,7 +249,7 @@ public final class StubServer {
                 case "/api/pay/googleReport": bean = bean(200, "success", null); break;
                 case "/api/pay/deduct": {
                     JsonObject order = comicOrders.get(form.getOrDefault("orderSn", ""));
-                    JsonObject coupon = coupons.get(user.get("id").getAsString());
+                    JsonObject coupon = openCoupon(user);
                     if (order == null) {
                         bean = bean(1004, "order not found", null);
                     } else {

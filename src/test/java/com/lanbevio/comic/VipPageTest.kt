@@ -133,6 +133,15 @@ class VipPageTest {
         val web = await { shadowOf(page).nextStartedActivity }
         assertEquals(PayerMaxWebActivity::class.java.name, web.component!!.className)
         assertTrue(web.getStringExtra("clientOrderId")!!.startsWith("CO"))
+        page.binding.clPay.performClick()
+        val reopened = page.shownDialog(PayDialog::class.java) as PayDialog
+        val ticked = await {
+            Constant.orderDesk!!.indices.firstOrNull { position ->
+                reopened.binding.rv.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.iv_check)?.visibility == View.VISIBLE
+            }
+        }
+        reopened.binding.tvPay.performClick()
+        assertEquals(Constant.orderDesk!![ticked].type, ReflectionHelpers.getField<String?>(page, "payType"))
     }
 
     @Test
@@ -144,11 +153,20 @@ class VipPageTest {
     }
 
     @Test
-    fun signedOutPayOpensLogin() {
+    fun signedOutPayOpensLoginAndTheUserRowFollowsSignIn() {
         Constant.userInfo.value = Bean()
         val signedOut = openWithChannel("PayerMax")
         signedOut.binding.clPay.performClick()
-        assertEquals(LoginActivity::class.java.name, await { shadowOf(signedOut).nextStartedActivity }.component!!.className)
+        val loginIntent = await { shadowOf(signedOut).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+        login.binding.checkboxPrivacy.isChecked = true
+        login.binding.llToursLogin.performClick()
+        val user = await { Constant.user }
+        val userRow = await { signedOut.binding.rv.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { row ->
+            row.findViewById<TextView>(R.id.tv_nick_name).text.toString() == user.username
+        } }
+        assertEquals(signedOut.getString(R.string.id_placeholder, user.idnumber), userRow.findViewById<TextView>(R.id.tv_id).text.toString())
     }
 
     @Test

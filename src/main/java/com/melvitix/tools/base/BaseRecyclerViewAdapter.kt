@@ -28,7 +28,7 @@ abstract class BaseRecyclerViewAdapter<VB : ViewBinding, T>(val context: Context
 
     private var onItemClick: ((View, VB, T, Int) -> Unit)? = null
 
-    fun set(list: List<T>) {
+    open fun set(list: List<T>) {
         val items = list.toList()
         this.list.clear()
         this.list.addAll(items)

@@ -48,9 +48,11 @@ class VipPageAdapterV2(context: Context) : BaseMultipleRecyclerViewAdapter(conte
     }
 
     /**
-     * The comments are loaded for as long as the activity lives.
+     * The comments are loaded, and the user row follows the signed-in user, for as long as the
+     * activity lives.
      */
     fun setActivity(activity: FragmentActivity) {
+        Constant.userInfo.observe(activity) { refresh() }
         activity.lifecycleScope.launch {
             try {
                 PayModel().payComment().flowOn(Dispatchers.IO).collect {
