@@ -3,11 +3,15 @@ package com.lanbevio.comic
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonArray
 import com.lanbevio.comic.mvvm.view.activity.CoinDiscountActivity
 import com.lanbevio.comic.mvvm.view.activity.ComicDetailActivity
 import com.lanbevio.comic.mvvm.view.activity.VipActivityV3
+import com.lanbevio.comic.mvvm.viewmodel.HomeCoinDiscountViewModelImpl
 import com.melvitix.tools.utils.SharedPreferencesUtils
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,10 +72,10 @@ class CoinDiscountTest {
     fun anEmptyListPlaysTheEmptyStateAndEndsWithInTheEnd() {
         server.seed.add("coinDiscount", JsonArray())
         val page = open()
+        assertEquals("here_nothing.json", 30f, await { page.binding.lvNo.composition }.endFrame, 0.1f)
         assertEquals(listOf("That is all"), await { page.rows().takeIf { it.isNotEmpty() } })
         assertEquals(View.VISIBLE, page.binding.clNo.visibility)
         assertEquals(page.binding.fl.id, page.tipParams().topToBottom)
-        assertEquals("here_nothing.json", 30f, await { page.binding.lvNo.composition }.endFrame, 0.1f)
     }
 
     @Test
@@ -82,8 +86,8 @@ class CoinDiscountTest {
         val page = open()
         val cached = page.rows()
         assertEquals(2, cached.size)
-        Thread.sleep(300)
-        await { true }
+        val requests = ViewModelProvider(page)[HomeCoinDiscountViewModelImpl::class.java].viewModelScope.coroutineContext.job
+        await { requests.children.none().takeIf { it } }
         assertEquals(cached, page.rows())
         assertEquals(View.GONE, page.binding.clVipTip.visibility)
     }

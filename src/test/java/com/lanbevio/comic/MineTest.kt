@@ -68,6 +68,13 @@ class MineTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
+    /** Opens the page and waits for the server's answer to its task list, not a task that an earlier test left. */
+    private fun launchAndAwaitTasks() {
+        val earlier = TaskManager.commentTaskLiveData.value
+        launch()
+        await { TaskManager.commentTaskLiveData.value?.takeIf { it !== earlier } }
+    }
+
     private fun started() = shadowOf(activity).nextStartedActivity
 
     private fun signIn(user: UserInfo) {
@@ -161,8 +168,8 @@ class MineTest {
     fun pullToRefreshRereadsTheUserAndTheReviewTaskCompletesOnReturn() {
         val user = awaitSuspend { UserModel().touristLogin().first() }
         UserUtils.refreshUser(user)
-        launch()
-        await { binding.clGoPlayStoreComment.takeIf { shown(it) } }
+        launchAndAwaitTasks()
+        assertTrue(shown(binding.clGoPlayStoreComment))
         assertEquals("+20", binding.tvGoPlayStoreCommentGold.text.toString())
         server.user(user.data!!.token).addProperty("username", "Renamed")
         val t = android.os.SystemClock.uptimeMillis()
@@ -181,8 +188,8 @@ class MineTest {
     fun event999OfTheReviewTaskHidesTheBanner() {
         val user = awaitSuspend { UserModel().touristLogin().first() }
         UserUtils.refreshUser(user)
-        launch()
-        await { binding.clGoPlayStoreComment.takeIf { shown(it) } }
+        launchAndAwaitTasks()
+        assertTrue(shown(binding.clGoPlayStoreComment))
         EventUtils.post(BaseEvent(999, TaskChildBean(id = 34, status = 1)))
         await { binding.clGoPlayStoreComment.takeIf { !shown(it) } }
         assertNull(shadowOf(activity).nextStartedActivity)
