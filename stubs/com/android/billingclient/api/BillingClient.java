@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing 7.x), which needs the Play Store's
 // billing service. Only the members the app calls. It answers unpaid: no purchase is owned, and a billing
 // flow ends as cancelled, unless a test has called purchaseNextFlow(); then that one flow ends with a purchase.
+// A flow ends a moment after it opens, when the store's purchase sheet would close.
 // Results reach their listeners on the main thread, as the real client delivers them.
 package com.android.billingclient.api;
 
@@ -94,15 +95,27 @@ public class BillingClient {
                     System.currentTimeMillis(), UUID.randomUUID().toString(),
                     new AccountIdentifiers(params.obfuscatedAccountId, params.obfuscatedProfileId));
             owned.add(purchase);
-            main.post(() -> {
+            afterSheet(() -> {
                 if (target != null) target.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
             });
         } else {
-            main.post(() -> {
+            afterSheet(() -> {
                 if (target != null) target.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
             });
         }
         return new BillingResult(BillingResponseCode.OK);
+    }
+
+    /** Delivers a flow's outcome on the main thread a moment later, when the purchase sheet would close. */
+    private void afterSheet(Runnable outcome) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            main.post(outcome);
+        }).start();
     }
 
     public static final class Builder {
