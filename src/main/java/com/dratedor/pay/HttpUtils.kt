@@ -18,8 +18,9 @@ object HttpUtils {
         // Code -1 with null msg and data is what callers get when the request throws; the catch
         // block only fills msg.
         var response: BaseResponse<String> = BaseResponse(-1, null, null)
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.doInput = true
@@ -78,10 +79,11 @@ object HttpUtils {
                 response.code = responseCode
                 response.msg = responseMessage
             }
-            connection.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
             response.msg = "${e.javaClass.name}: ${e.message}"
+        } finally {
+            connection?.disconnect()
         }
         return response
     }
