@@ -60,8 +60,8 @@ class CoinDiscountTest {
     fun aListShowsItsRowsWithTheVipTipAtTheBottomAndIsCached() {
         val page = open()
         assertEquals(
-            listOf("Moon Harbor | Romance  ·  50% off | A harbor town where the tide keeps secrets.", "Iron Orchard | Sci-fi  ·  30% off | Robots tend the last orchard on Earth."),
-            await { page.rows().takeIf { it.size == 2 } }
+            listOf("Moon Harbor | Romance  ·  50% off | A harbor town where the tide keeps secrets.", "Iron Orchard | Sci-fi  ·  30% off | Robots tend the last orchard on Earth.", "That is all"),
+            await { page.rows().takeIf { it.size == 3 } }
         )
         assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, page.tipParams().bottomToBottom)
         assertEquals(View.GONE, page.binding.clNo.visibility)
@@ -69,11 +69,11 @@ class CoinDiscountTest {
     }
 
     @Test
-    fun anEmptyListPlaysTheEmptyStateAndEndsWithInTheEnd() {
+    fun anEmptyListPlaysTheEmptyStateWithNoRows() {
         server.seed.add("coinDiscount", JsonArray())
         val page = open()
         assertEquals("here_nothing.json", 30f, await { page.binding.lvNo.composition }.endFrame, 0.1f)
-        assertEquals(listOf("That is all"), await { page.rows().takeIf { it.isNotEmpty() } })
+        assertEquals(0, page.binding.rv.adapter!!.itemCount)
         assertEquals(View.VISIBLE, page.binding.clNo.visibility)
         assertEquals(page.binding.fl.id, page.tipParams().topToBottom)
     }
@@ -85,7 +85,7 @@ class CoinDiscountTest {
         server.seed.remove("coinDiscount")
         val page = open()
         val cached = page.rows()
-        assertEquals(2, cached.size)
+        assertEquals(3, cached.size)
         val requests = ViewModelProvider(page)[HomeCoinDiscountViewModelImpl::class.java].viewModelScope.coroutineContext.job
         await { requests.children.none().takeIf { it } }
         assertEquals(cached, page.rows())
@@ -95,12 +95,12 @@ class CoinDiscountTest {
     @Test
     fun refreshRowVipTipAndBack() {
         val page = open()
-        await { page.rows().takeIf { it.size == 2 } }
+        await { page.rows().takeIf { it.size == 3 } }
         server.seed.getAsJsonArray("coinDiscount").remove(1)
         val t = android.os.SystemClock.uptimeMillis()
         listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 60f, android.view.MotionEvent.ACTION_MOVE to 600f, android.view.MotionEvent.ACTION_UP to 600f)
             .forEach { (action, y) -> page.binding.sl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 100f, y, 0)) }
-        await { page.rows().takeIf { it.size == 1 } }
+        await { page.rows().takeIf { it.size == 2 } }
         page.binding.rv.getChildAt(0).performClick()
         val detail = shadowOf(page).nextStartedActivity
         assertEquals(ComicDetailActivity::class.java.name to "coinOffPage", detail.component!!.className to detail.getStringExtra("from"))

@@ -1,9 +1,12 @@
 package com.lanbevio.comic
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.dratedor.pay.payermax.PayerMaxWebActivity
@@ -14,15 +17,22 @@ import com.lanbevio.comic.mvvm.model.bean.CheckoutCounter
 import com.lanbevio.comic.mvvm.model.bean.PayItemV2
 import com.lanbevio.comic.mvvm.view.activity.LoginActivity
 import com.lanbevio.comic.mvvm.view.activity.VipActivityV3
+import com.lanbevio.comic.mvvm.view.adapter.CashierAdapter
 import com.lanbevio.comic.mvvm.view.adapter.ReadCommodityAdapterV2
 import com.lanbevio.comic.mvvm.view.utils.UserUtils
 import com.lanbevio.comic.mvvm.view.widget.dialog.MessageDialog
 import com.lanbevio.comic.mvvm.view.widget.dialog.PayDialog
+import com.lanbevio.comic.mvvm.viewmodel.CouponGetViewModelImpl
+import com.lanbevio.comic.mvvm.viewmodel.CouponQueryViewModelImpl
 import com.melvitix.tools.bean.Bean
+import com.melvitix.tools.event.BaseEvent
+import com.melvitix.tools.event.EventUtils
 import com.melvitix.tools.utils.requestHeaders
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +122,24 @@ class VipPageTest {
     }
 
     @Test
+    fun aSecondCouponDetailReplacesTheCountdownAndNoneOutlivesThePage() {
+        signIn()
+        awaitSuspend { com.lanbevio.comic.mvvm.model.CouponModel().getCoupon(1).first() }
+        val controller = Robolectric.buildActivity(VipActivityV3::class.java).setup()
+        val page = controller.get()
+        await { page.binding.tvTime.text.toString().takeIf { it.startsWith("23:59") } }
+        EventUtils.post(BaseEvent(138, null))
+        for (type in listOf(CouponQueryViewModelImpl::class.java, CouponGetViewModelImpl::class.java)) {
+            val requests = ViewModelProvider(page)[type].viewModelScope.coroutineContext.job
+            await { requests.children.none().takeIf { it } }
+        }
+        controller.pause().stop().destroy()
+        val shown = page.binding.tvTime.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, page.binding.tvTime.text.toString())
+    }
+
+    @Test
     fun renewalUserGetsTheSubscriptionsAndASubscriberTheGreyedButton() {
         signIn("isRenewal" to 1, "isSubscriberVip" to 1, "isVip" to 1)
         val page = open()
@@ -142,6 +170,21 @@ class VipPageTest {
         }
         reopened.binding.tvPay.performClick()
         assertEquals(Constant.orderDesk!![ticked].type, ReflectionHelpers.getField<String?>(page, "payType"))
+    }
+
+    @Test
+    fun theCashierShowsTheChannelsGivenBeforeItOpensAndOutlivesARecreatedPage() {
+        signIn()
+        val controller = Robolectric.buildActivity(VipActivityV3::class.java).setup()
+        await { Constant.orderDesk }
+        val given = listOf(CheckoutCounter("GooglePay"), CheckoutCounter("PayerMax"))
+        val cashier = PayDialog(controller.get()).apply { set(given) }
+        cashier.show(controller.get().supportFragmentManager)
+        assertEquals(given, (cashier.binding.rv.adapter as CashierAdapter).data)
+        val page = controller.recreate().get()
+        val restored = page.shownDialog(PayDialog::class.java) as PayDialog
+        restored.binding.tvPay.performClick()
+        assertEquals(Constant.orderDesk!![0].type, ReflectionHelpers.getField<String?>(page, "payType"))
     }
 
     @Test

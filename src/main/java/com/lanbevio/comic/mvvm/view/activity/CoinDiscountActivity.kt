@@ -103,9 +103,9 @@ class CoinDiscountActivity : BaseActivity<ActivityCoinDiscountBinding>(),
             //填充item
             holderList.add(CoinDiscountHolder(it))
         }
-        // The bottom "in the end" row is added only when there are no items, including a null
-        // list.
-        if (dataList.isNullOrEmpty()) {
+        // The bottom "in the end" row follows the items. With no items, including a null list,
+        // there is none.
+        if (!dataList.isNullOrEmpty()) {
             HomeBottomViewHolder(getString(R.string.in_the_end)).let {
                 //填充最后底部数据
                 holderList.add(it)

@@ -118,8 +118,9 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         }
     }
 
+    // Like the cashier, a dialog the system re-created with the page is joined again.
     private val loadingDialog: FastDialogFragment<DialogLoadingBinding> by lazy {
-        createLoadingDialog()
+        supportFragmentManager.findFragmentByTag(LoadingDialog::class.java.name) as? LoadingDialog ?: createLoadingDialog()
     }
 
     private val vipPageAdapter: VipPageAdapterV2 by lazy {
@@ -130,7 +131,10 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
 
     private var comicId: String? = ""
     private var from = "vipPayPage"
-    private val payDialog: PayDialog by lazy { PayDialog(this.activity) }
+    // A cashier the system re-created with the page is joined again.
+    private val payDialog: PayDialog by lazy {
+        supportFragmentManager.findFragmentByTag(PayDialog::class.java.name) as? PayDialog ?: PayDialog(this.activity)
+    }
 
     /**
      * Any source not listed maps to "vipPayPage". A null comicId or payItem is sent as the text
@@ -510,13 +514,14 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         // Cleared first so a null detail leaves couponDetail null. The pay list is refreshed only
         // when a coupon arrives, so its items can carry it.
         couponDetail = null
+        countdown?.cancel()
         binding.gpCouponTime.visibility = if (detail == null) View.GONE else View.VISIBLE
         detail?.let {
             couponDetail = detail
             refreshPayList()
             vipPageAdapter.setCoupon(it)
             // When the coupon duration runs out, the coupon is queried again and dropped from the
-            // list. The timer is cancelled in onDestroy.
+            // list. The timer is cancelled by the next detail and in onDestroy.
             countdown = CountDownUtils.countdown(it.duration, millisUntilFinished = { hh, mm, ss ->
                 binding.tvTime.text = "$hh:$mm:$ss"
             }) {

@@ -92,9 +92,9 @@ class NovelBuyDialog : BaseDialogFragment<DialogNovelBuyDialogBinding>() {
 
     override fun init() {
 
-        // The observer follows the activity's lifecycle, not this dialog's. autoBuy keeps its last
-        // value when the data is null.
-        Constant.userInfo.observe(requireActivity) { bean ->
+        // The observer follows this dialog's view, so it goes when the dialog is dismissed. autoBuy
+        // keeps its last value when the data is null.
+        Constant.userInfo.observe(viewLifecycleOwner) { bean ->
             userInfo = bean.data as UserInfo?
             userInfo?.let {
                 autoBuy = it.auto_buy

@@ -11,16 +11,18 @@ import com.lanbevio.comic.mvvm.model.bean.CheckoutCounter
 import com.lanbevio.comic.mvvm.view.adapter.CashierAdapter
 import com.melvitix.tools.base.BaseDialogFragment
 import com.melvitix.tools.business.VolcanoUtils
+import com.melvitix.tools.utils.ActivityUtils
 
 /**
  * The adapter is built from the constructor's context in the init block, so set() works before the
- * dialog is shown.
+ * dialog is shown. A dialog the system re-creates builds it from the application.
  */
-class PayDialog(context: Context) : BaseDialogFragment<DialogPayBinding>() {
+class PayDialog(context: Context = ActivityUtils.application) : BaseDialogFragment<DialogPayBinding>() {
 
     private val adapter: CashierAdapter
     private var checkoutCounter: CheckoutCounter? = null
     private var comicId: String? = null
+    private var list: List<CheckoutCounter>? = null
 
     var onClickListener:((String?, String?)-> Unit)? = null
 
@@ -32,13 +34,14 @@ class PayDialog(context: Context) : BaseDialogFragment<DialogPayBinding>() {
         binding.rv.adapter = adapter
         // Removes row animations when the checked row changes.
         binding.rv.itemAnimator = null
-        // Pre-fills from the stored order desk, if there is one. set() can replace the list later.
-        Constant.getOrderDesk()?.let {
+        // Fills from the list given to set(), else from the stored order desk, if there is one.
+        (list ?: Constant.getOrderDesk())?.let {
             adapter.set(it)
         }
     }
 
     fun set(list: List<CheckoutCounter>) {
+        this.list = list
         adapter.set(list)
     }
 
