@@ -101,8 +101,8 @@ object AppUtils {
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
             )
-        // A null cursor yields an empty list. Columns are read by projection index: 0 id, 1
-        // number, 2 name.
+        // A null cursor yields an empty list, and a row with no number an empty phone. Columns are
+        // read by projection index: 0 id, 1 number, 2 name.
         val phone: Cursor? = resolver.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             projection,
@@ -110,11 +110,11 @@ object AppUtils {
             null,
             null
         )
-        phone?.run {
+        phone?.use { it.run {
             while (moveToNext()) {
                 val id: Int = getInt(0)
                 val name = getString(2)
-                var phoneNumber: String = getString(1)
+                var phoneNumber: String = getString(1) ?: ""
                 // 过滤手机号中的空格、“-”与“+86”
                 phoneNumber = phoneNumber.replace(" ", "")
                 phoneNumber = phoneNumber.replace("-", "")
@@ -127,8 +127,7 @@ object AppUtils {
                 }
                 result.add(contact)
             }
-            close()
-        }
+        } }
         return result
     }
 
