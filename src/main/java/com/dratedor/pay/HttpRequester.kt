@@ -16,9 +16,9 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
 
     private fun getHost(): String {
         // The setting dratedor.pay.host, when given, points the SDK at that host. Otherwise only
-        // the exact value "dev" selects the development host; anything else goes to production.
+        // the exact value ENV_DEV selects the development host; anything else goes to production.
         System.getProperty("dratedor.pay.host")?.let { return it }
-        return if (env == "dev") "https://devapi.payment-service.example/" else "https://api.payment-service.example/"
+        return if (env == DrateDorPay.ENV_DEV) "https://devapi.payment-service.example/" else "https://api.payment-service.example/"
     }
 
     private fun getRequestHeaders(): Map<String, String> {
@@ -29,8 +29,8 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
         headers["DeviceId"] = androidId ?: ""
         // A fresh UUID on every call, so each request carries its own TraceId.
         headers["TraceId"] = UUID.randomUUID().toString()
-        headers["VersionCode"] = "2"
-        headers["VersionName"] = "1.1.0"
+        headers["VersionCode"] = DrateDorPay.VERSION_CODE.toString()
+        headers["VersionName"] = DrateDorPay.VERSION_NAME
 
         return headers
     }
@@ -68,8 +68,7 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
         try {
             // 请求参数
             val url = getHost() + "v1/cashier"
-            @Suppress("UNCHECKED_CAST")
-            val response = HttpUtils.post(url, getRequestHeaders()) as BaseResponse<String>
+            val response = HttpUtils.post(url, getRequestHeaders())
             Log.d("DrateDorPay", "HttpRequester_cashier response = $response")
 
             if (response.code == 200) {
@@ -138,8 +137,7 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
             val encrypt = aesEncryptor.encrypt(json.toString()) ?: ""
             // 开始请求
             val url = getHost() + "v1/order/create"
-            @Suppress("UNCHECKED_CAST")
-            val response = HttpUtils.post(url, getRequestHeaders(), encrypt) as BaseResponse<String>
+            val response = HttpUtils.post(url, getRequestHeaders(), encrypt)
             // Copied before parsing, so a 200 reply can still come back with null data if the body
             // fails to parse or lacks an orderSN.
             result.code = response.code
@@ -164,13 +162,13 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
                     null
                 }
                 val orderData: OrderResponse.OrderResponseData? = try {
-                    val object2 = jsonObject.getJSONObject("data")
-                    val url2 = try {
-                        object2.getString("url")
+                    val dataObject = jsonObject.getJSONObject("data")
+                    val dataUrl = try {
+                        dataObject.getString("url")
                     } catch (e: Exception) {
                         null
                     }
-                    OrderResponse.OrderResponseData(url = url2)
+                    OrderResponse.OrderResponseData(url = dataUrl)
                 } catch (e: Exception) {
                     null
                 }
@@ -199,11 +197,11 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
      * 消耗
      */
     suspend fun consume(payType: String, serverOrderId: String, purchase: Purchase? = null): BaseResponse<PayResult> {
-        // Starts as failed (code -1, payStatus 2000) so any path that does not reach a server
-        // reply still returns a usable result with the order and account IDs filled in.
+        // Starts as failed (code -1, payStatus PAY_STATUS_FAIL) so any path that does not reach a
+        // server reply still returns a usable result with the order and account IDs filled in.
         val result: BaseResponse<PayResult> = BaseResponse(
             code = -1, msg = null, data = PayResult(
-                payStatus = 2000,
+                payStatus = DrateDorPay.PAY_STATUS_FAIL,
                 details = null,
                 payType = payType,
                 clientOrderId = purchase?.accountIdentifiers?.obfuscatedAccountId,
@@ -240,8 +238,7 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
         try {
             // 开始请求
             url = getHost() + "v1/notify/android"
-            @Suppress("UNCHECKED_CAST")
-            val response = HttpUtils.post(url, getRequestHeaders(), encrypt) as BaseResponse<String>
+            val response = HttpUtils.post(url, getRequestHeaders(), encrypt)
             result.code = response.code
             result.msg = response.msg
             Log.d("DrateDorPay", "HttpRequester_consume response = $response")
@@ -258,27 +255,27 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
                     null
                 }
                 val details: PayResult.Details? = try {
-                    val object2 = jsonObject.getJSONObject("details")
-                    val code2 = try {
-                        object2.getInt("code")
+                    val detailsObject = jsonObject.getJSONObject("details")
+                    val detailsCode = try {
+                        detailsObject.getInt("code")
                     } catch (e: Exception) {
                         // A details object without a code reports 0 rather than dropping the
                         // details.
                         0
                     }
-                    val msg2 = try {
-                        object2.getString("msg")
+                    val detailsMsg = try {
+                        detailsObject.getString("msg")
                     } catch (e: Exception) {
                         null
                     }
-                    PayResult.Details(code = code2, msg = msg2)
+                    PayResult.Details(code = detailsCode, msg = detailsMsg)
                 } catch (e: Exception) {
                     null
                 }
 
-                // A reply without payStatus falls back to 2000, the same value the result started
+                // A reply without payStatus falls back to PAY_STATUS_FAIL, the same value the result started
                 // with.
-                result.data?.payStatus = payStatus ?: 2000
+                result.data?.payStatus = payStatus ?: DrateDorPay.PAY_STATUS_FAIL
                 result.data?.details = details
             } else {
                 result.data?.details = PayResult.Details(code = response.code, msg = response.msg)
@@ -300,8 +297,7 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
         try {
             // 开始请求
             url = getHost() + "v1/bill/verification-android"
-            @Suppress("UNCHECKED_CAST")
-            val response = HttpUtils.post(url, getRequestHeaders(), encrypt) as BaseResponse<String>
+            val response = HttpUtils.post(url, getRequestHeaders(), encrypt)
             // Verification replaces only code and msg; payStatus and details from the notify
             // attempt stay in the result.
             result.code = response.code
