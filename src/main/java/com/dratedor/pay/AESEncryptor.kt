@@ -20,7 +20,7 @@ class AESEncryptor(private val iv: String, private val key: String) {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv)
             val byteValue = value.toByteArray()
             val encryptedByte = cipher.doFinal(byteValue)
-            return parseByte2HexStr(encryptedByte);
+            parseByte2HexStr(encryptedByte)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -127,11 +127,7 @@ object DrateDorPay {
     ): Boolean {
         // A pending request whose activity has already been collected counts as none. A call is
         // refused only while a live pending request belongs to an activity with the same hashCode.
-        val previous = if (request != null && request?.activity?.get() != null) {
-            request?.activity?.get()
-        } else {
-            null
-        }
+        val previous = request?.activity?.get()
         // A new request is only accepted when no request is pending for this activity
         val init = previous == null || previous.hashCode() != activity.hashCode()
         if (init) {

@@ -14,7 +14,6 @@ object HttpUtils {
     suspend fun post(url: String,
                      requestHeaders: Map<String, String>? = null,
                      requestBody: String? = null): BaseResponse<String> {
-        System.currentTimeMillis()
         // Code -1 with null msg and data is what callers get when the request throws; the catch
         // block only fills msg.
         var response: BaseResponse<String> = BaseResponse(-1, null, null)

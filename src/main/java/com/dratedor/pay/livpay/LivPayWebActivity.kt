@@ -70,8 +70,8 @@ class LivPayWebActivity : AppCompatActivity() {
 
         webView.webViewClient = object : WebViewClient() {
 
-            override fun shouldOverrideUrlLoading(view: WebView, s: String?): Boolean {
-                s?.apply {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+                url?.apply {
                     val packageName = when {
                         startsWith("phonepe://") -> "phonepe"
                         startsWith("paytmmp://") -> "paytmmp"
@@ -86,7 +86,7 @@ class LivPayWebActivity : AppCompatActivity() {
                         try {
                             val intent = Intent().apply {
                                 action = Intent.ACTION_VIEW
-                                data = Uri.parse(s)
+                                data = Uri.parse(url)
                             }
                             val chooser = Intent.createChooser(intent,"pay with $packageName")
                             launcher.launch(chooser)
@@ -97,7 +97,7 @@ class LivPayWebActivity : AppCompatActivity() {
                         return true
                     }
                 }
-                return super.shouldOverrideUrlLoading(view, s)
+                return super.shouldOverrideUrlLoading(view, url)
             }
 
             override fun shouldOverrideUrlLoading(

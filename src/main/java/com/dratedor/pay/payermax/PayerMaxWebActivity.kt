@@ -16,9 +16,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.dratedor.pay.R
-import com.dratedor.pay.StatusBarUtils
+import com.dratedor.pay.StatusBarUtils.setStatusBarImmersive
+import com.dratedor.pay.StatusBarUtils.setStatusBarLight
 import com.dratedor.pay.DrateDorPay
-import com.dratedor.pay.ViewUtils
+import com.dratedor.pay.ViewUtils.paddingTopByStatusBar
 
 class PayerMaxWebActivity : AppCompatActivity() {
 
@@ -35,10 +36,10 @@ class PayerMaxWebActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.com_dratedor_pay_activity_web)
-        with(StatusBarUtils) { setStatusBarImmersive() }
-        with(StatusBarUtils) { setStatusBarLight(true) }
+        setStatusBarImmersive()
+        setStatusBarLight(true)
         val frameLayout = findViewById<FrameLayout>(R.id.fl)
-        with(ViewUtils) { frameLayout.paddingTopByStatusBar() }
+        frameLayout.paddingTopByStatusBar()
         findViewById<ImageView>(R.id.iv).setOnClickListener {
             finish()
         }
@@ -61,7 +62,6 @@ class PayerMaxWebActivity : AppCompatActivity() {
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                                     intent.component = null
                                     intent.selector = null
-                                    val packageManager: PackageManager = packageManager
                                     val info: ResolveInfo? = packageManager.resolveActivity(
                                         intent,
                                         PackageManager.MATCH_DEFAULT_ONLY
@@ -123,7 +123,7 @@ class PayerMaxWebActivity : AppCompatActivity() {
 
     private fun hasActivity(intent: Intent, packageName: String): Boolean {
         var hasActivity = false
-        val list = getPackageManager().queryIntentActivities(
+        val list = packageManager.queryIntentActivities(
             intent,
             PackageManager.MATCH_DEFAULT_ONLY
         )
