@@ -41,11 +41,11 @@ object Cache {
 
     @JvmStatic
     @Synchronized
-    private fun checkExpireTimeCache(checkExpireTimeCache: MutableMap<String, Ad>) {
-        val iterator = checkExpireTimeCache.iterator()
+    private fun checkExpireTimeCache(caches: MutableMap<String, Ad>) {
+        val iterator = caches.iterator()
         while (iterator.hasNext()) {
-            val data = iterator.next()
-            val ad = data.value
+            val entry = iterator.next()
+            val ad = entry.value
             if (ad == null) {
                 iterator.remove()
                 return

@@ -40,7 +40,7 @@ sealed class Result {
     fun <T> valueOrNull(): T? = if (this is Success) immutable as T? else null
 
     /** Failure of a [Result.Failed], or `null` otherwise. */
-    fun failureOrNull(): Failure? = if (this is Failed) immutable as Failure? else null
+    fun failureOrNull(): Failure? = if (this is Failed) immutable else null
 
     /** Default error type for failure action */
     data class Failure(

@@ -1,7 +1,5 @@
 package com.jalmezo.plugin.ads.old.platform.admob.common
 
-import com.google.android.gms.ads.AdValue
-import com.jalmezo.plugin.ads.old.core.common.Ad
 import com.jalmezo.plugin.ads.old.core.common.AdCompat
 import com.jalmezo.plugin.ads.old.platform.admob.request.DefaultOnPaidEventListener
 
@@ -13,8 +11,8 @@ abstract class AdmobCompat<AD> : AdCompat<AD>() {
     /**
      * Passes revenue on as micros, currency code and precision type as a string.
      */
-    protected val paidEvent = DefaultOnPaidEventListener { it: AdValue ->
-        defaultCallback.onPaidEvent(this as Ad, it.valueMicros, it.currencyCode, it.precisionType.toString())
+    protected val paidEvent = DefaultOnPaidEventListener {
+        defaultCallback.onPaidEvent(this, it.valueMicros, it.currencyCode, it.precisionType.toString())
     }
 
     /**

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.jalmezo.plugin.ads.old.core.common.Ad
 import com.jalmezo.plugin.ads.old.core.common.Result
 import com.jalmezo.plugin.ads.old.core.config.Config
-import com.jalmezo.plugin.ads.old.core.view.NativeAdView
+import com.jalmezo.plugin.ads.old.core.view.NativeAdView.Companion.createNativeView
 import com.jalmezo.plugin.ads.old.platform.admob.common.AdmobCompat
 import com.jalmezo.plugin.ads.old.platform.admob.config.AdmobBannerConfig
 
@@ -52,7 +52,7 @@ class AdmobBannerAd(
             setOnPaidEventListener(paidEvent)
             // Wraps the AdView in a NativeAdView before adding it to rootView. Nothing is shown if
             // no banner has loaded.
-            rootView.addView(with(NativeAdView) { this@AdmobBannerAd.createNativeView(rootView.context) }.addViews(this))
+            rootView.addView(this@AdmobBannerAd.createNativeView(rootView.context).addViews(this))
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.jalmezo.plugin.ads.old.core.common.Ad
 import com.jalmezo.plugin.ads.old.core.common.Result
 import com.jalmezo.plugin.ads.old.core.config.Config
-import com.jalmezo.plugin.ads.old.core.view.NativeAdView
+import com.jalmezo.plugin.ads.old.core.view.NativeAdView.Companion.createNativeView
 import com.jalmezo.plugin.ads.old.platform.admob.common.AdmobCompat
 
 class AdmobNativeAd(
@@ -37,7 +37,7 @@ class AdmobNativeAd(
             setOnPaidEventListener(paidEvent)
             // The headline is shown inside a NativeAdView, which destroys this ad when detached.
             val view = TextView(rootView.context).also { it.text = headline }
-            rootView.addView(with(NativeAdView) { this@AdmobNativeAd.createNativeView(rootView.context) }.addViews(view))
+            rootView.addView(this@AdmobNativeAd.createNativeView(rootView.context).addViews(view))
         }
     }
 
