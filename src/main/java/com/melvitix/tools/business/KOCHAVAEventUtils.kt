@@ -24,13 +24,12 @@ object KOCHAVAEventUtils {
     }
 
     fun pageShow(map: MutableMap<String, String>) {
-        // The cast picks JSONObject's Map constructor, so each entry becomes one string field of
-        // the event.
-        Events.getInstance().sendWithDictionary("pageShow",JSONObject(map as Map<*, *>))
+        // Each entry becomes one string field of the event.
+        Events.getInstance().sendWithDictionary("pageShow",JSONObject(map))
     }
 
     fun pageShow(eventName: String, map: MutableMap<String, String>) {
-        Events.getInstance().sendWithDictionary(eventName,JSONObject(map as Map<*, *>))
+        Events.getInstance().sendWithDictionary(eventName,JSONObject(map))
     }
 
     fun pageShow(key: String, value: String) {

@@ -14,10 +14,10 @@ object VolcanoUtils {
     /**
      * The map is returned so the caller can reuse the exact pair it just reported.
      */
-    fun pageShow(string: String, value: String): Map<String, String> {
-        val temp = mapOf(string to value)
-        uploadLog("TestPageShow", temp)
-        return temp
+    fun pageShow(key: String, value: String): Map<String, String> {
+        val map = mapOf(key to value)
+        uploadLog("TestPageShow", map)
+        return map
     }
 
     fun readPageShow(map: Map<String, String>) {
@@ -28,32 +28,32 @@ object VolcanoUtils {
         uploadLog("TestReadPageClick", map)
     }
 
-    fun readPageClick(string: String, value: String): Map<String, String> {
-        val temp = mapOf(string to value)
-        uploadLog("TestReadPageClick", temp)
-        return temp
+    fun readPageClick(key: String, value: String): Map<String, String> {
+        val map = mapOf(key to value)
+        uploadLog("TestReadPageClick", map)
+        return map
     }
 
     fun pageClick(map: Map<String, String>) {
         uploadLog("TestPageClick", map)
     }
 
-    fun pageClick(string: String, value: String): Map<String, String> {
-        val temp = mapOf(string to value)
-        uploadLog("TestPageClick", temp)
-        return temp
+    fun pageClick(key: String, value: String): Map<String, String> {
+        val map = mapOf(key to value)
+        uploadLog("TestPageClick", map)
+        return map
     }
 
     /**
      * The same single-pair map also goes to Firebase and Kochava. Kochava reads packPrice,
      * currency and payLocation, so one pair can fill at most one of them.
      */
-    fun paySuccess(string: String, value: String): Map<String, String> {
-        val temp = mapOf(string to value)
-        uploadLog("TestPaySuccess", temp)
-        FirebaseEventUtils.firebasePaySuccess(temp)
-        KOCHAVAEventUtils.paySuccess(temp.toMutableMap())
-        return temp
+    fun paySuccess(key: String, value: String): Map<String, String> {
+        val map = mapOf(key to value)
+        uploadLog("TestPaySuccess", map)
+        FirebaseEventUtils.firebasePaySuccess(map)
+        KOCHAVAEventUtils.paySuccess(map.toMutableMap())
+        return map
     }
 
     fun paySuccess(map: Map<String, String>) {
@@ -70,20 +70,20 @@ object VolcanoUtils {
      * This overload sends "loginSuccess", while the map overload sends "login", so the two land
      * under different event names.
      */
-    fun login(string: String, value: String): Map<String, String> {
-        val temp = mapOf(string to value)
-        uploadLog("loginSuccess", temp)
-        return temp
+    fun login(key: String, value: String): Map<String, String> {
+        val map = mapOf(key to value)
+        uploadLog("loginSuccess", map)
+        return map
     }
 
     fun taskClick(map: Map<String, String>) {
         uploadLog("taskList", map)
     }
 
-    fun taskClick(string: String, value: String): Map<String, String> {
-        val temp = mapOf(string to value)
-        uploadLog("taskList", temp)
-        return temp
+    fun taskClick(key: String, value: String): Map<String, String> {
+        val map = mapOf(key to value)
+        uploadLog("taskList", map)
+        return map
     }
 
     /**

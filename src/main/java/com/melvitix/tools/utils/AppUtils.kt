@@ -103,14 +103,14 @@ object AppUtils {
             )
         // A null cursor yields an empty list, and a row with no number an empty phone. Columns are
         // read by projection index: 0 id, 1 number, 2 name.
-        val phone: Cursor? = resolver.query(
+        val cursor: Cursor? = resolver.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             projection,
             null,
             null,
             null
         )
-        phone?.use { it.run {
+        cursor?.use { it.run {
             while (moveToNext()) {
                 val id: Int = getInt(0)
                 val name = getString(2)
@@ -151,8 +151,8 @@ object AppUtils {
      */
     fun skipStore(context: Context, marketPkg: String? = null) {
         try {
-            val marKetStoreUrl = "market://details?id=" + context.packageName
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(marKetStoreUrl))
+            val marketStoreUrl = "market://details?id=" + context.packageName
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(marketStoreUrl))
             // Setting a package pins the link to that store. If that store is absent,
             // startActivity throws and the catch below swallows it.
             if (!marketPkg.isNullOrBlank()) {
@@ -200,8 +200,8 @@ object AppUtils {
     }
 
     fun isInstall(context: Context, intent: Intent): Boolean {
-        val packagerManager = context.packageManager
-        val activities: List<ResolveInfo> = packagerManager.queryIntentActivities(
+        val packageManager = context.packageManager
+        val activities: List<ResolveInfo> = packageManager.queryIntentActivities(
             intent,
             PackageManager.MATCH_DEFAULT_ONLY
         )
