@@ -2,6 +2,7 @@ package com.lanbevio.comic.mvvm.model.bean
 
 import com.lanbevio.comic.constant.Constant
 import com.melvitix.tools.base.BaseExtension
+import com.dratedor.pay.DrateDorPay
 import com.dratedor.pay.OrderRequest
 
 /**
@@ -15,6 +16,6 @@ fun GooglePayItem.transformOrder(comicId: String? = null) = OrderRequest(
     currency = currency,
     money = money,
     userId = Constant.userId,
-    productType = if (isRenewal == 1) "subs" else "inapp",
+    productType = if (isRenewal == 1) DrateDorPay.GOOGLE_PRODUCT_TYPE_SUBS else DrateDorPay.GOOGLE_PRODUCT_TYPE_INAPP,
     details = with(BaseExtension) { mapOf("comicId" to comicId).asJson() }
 )

@@ -106,13 +106,13 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         }
     }
 
-    private val couponGetView by lazy {
+    private val couponGetViewModel by lazy {
         ViewModelProvider(this).get(CouponGetViewModelImpl::class.java).apply {
             build(this@VipActivityV3)
         }
     }
 
-    private val couponQueryView by lazy {
+    private val couponQueryViewModel by lazy {
         ViewModelProvider(this).get(CouponQueryViewModelImpl::class.java).apply {
             build(this@VipActivityV3)
         }
@@ -325,7 +325,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
      */
     private fun back() {
         if (couponConfigOpen && couponDetail == null) {
-            couponGetView.getCoupon(1)
+            couponGetViewModel.getCoupon(1)
         } else {
             finish()
         }
@@ -363,7 +363,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         }
     }
 
-    private fun DrateDorPay(googlePayItem: GooglePayItem) {
+    private fun payWithDrateDorPay(googlePayItem: GooglePayItem) {
         DrateDorPay.pay(this.activity, googlePayItem.transformOrder()) {
             log("DrateDorPay :" + BaseExtension.asJson(it))
             // Only payStatus 1000 counts as success, and only then is the order confirmed with the
@@ -440,8 +440,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
 
                         bean.data?.let {
                             if (it is CouponQuery) {
-                                val id = it.id
-                                couponGetView.couponDetail(id)
+                                couponGetViewModel.couponDetail(it.id)
                             }
                         }
                     }
@@ -453,8 +452,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
     override fun queryCoupon(bean: Bean<CouponQuery>) {
         if (bean.code == 200) {
             bean.data?.let {
-                val intValue = it.id
-                couponGetView.couponDetail(intValue)
+                couponGetViewModel.couponDetail(it.id)
             }
             // A coupon that was shown but is now gone triggers a pay-list refresh, so the items no
             // longer carry it.
@@ -481,7 +479,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
                 }
                 it.id?.let { id ->
                     canVoucher = true
-                    couponGetView.couponDetail(id)
+                    couponGetViewModel.couponDetail(id)
                     return
                 }
             }
@@ -525,7 +523,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
             countdown = CountDownUtils.countdown(it.duration, millisUntilFinished = { hh, mm, ss ->
                 binding.tvTime.text = "$hh:$mm:$ss"
             }) {
-                couponQueryView.queryCoupon()
+                couponQueryViewModel.queryCoupon()
                 vipPageAdapter.setCoupon(null)
             }
             countdown?.start()
@@ -560,7 +558,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
                 if (it.isRenewal == 1 || it.payType == "GooglePay") {
                     GooglePayUtil.doPay(activity, it)
                 } else {
-                    DrateDorPay(it)
+                    payWithDrateDorPay(it)
                 }
             } ?: showDefaultToast(getString(R.string.create_order_failed))
         } else {
@@ -579,7 +577,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
         if (bean.code == 200) {
             bean.data?.let {
                 if (couponConfigOpen) {
-                    couponQueryView.queryCoupon()
+                    couponQueryViewModel.queryCoupon()
                 }
                 report()
                 refreshPayList()
@@ -599,7 +597,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
                 // Only the foreground instance reacts, so a single event is not handled by several
                 // open instances.
                 if (ActivityUtils.currentActivity == this && couponConfigOpen) {
-                    couponQueryView.queryCoupon()
+                    couponQueryViewModel.queryCoupon()
                 }
             }
             // 137 / 139: Google Play purchase to verify
@@ -627,7 +625,7 @@ class VipActivityV3 : BaseActivity<ActivityVipV2Binding>(),
                 if (ActivityUtils.currentActivity == this) {
                     googlePayResult?.let {
                         if (couponConfigOpen) {
-                            couponQueryView.queryCoupon()
+                            couponQueryViewModel.queryCoupon()
                         }
                         report()
                         refreshPayList()

@@ -313,12 +313,11 @@ class MyFragment : BaseFragment<FragmentHomeMyNewBinding>(),
         val animator = ValueAnimator.ofInt(startH, endH)
         animator.duration = 500
         animator.addUpdateListener {
-            // This local name shadows the property, which is why the view is reached through
-            // this.binding. Each frame writes the height and requests a new layout.
-            val binding = animator.animatedValue as Int
-            this.binding.rvRights.layoutParams.height = binding
-            this.binding.rvRights.requestLayout()
-            log("binding = $binding")
+            // Each frame writes the height and requests a new layout.
+            val height = animator.animatedValue as Int
+            binding.rvRights.layoutParams.height = height
+            binding.rvRights.requestLayout()
+            log("height = $height")
         }
         animator.start()
     }
@@ -331,7 +330,7 @@ class MyFragment : BaseFragment<FragmentHomeMyNewBinding>(),
                 if (it.thumb.isNullOrEmpty()) {
                     binding.ivAvatar.load(R.mipmap.icon_default_cover)
                 } else {
-                    val arrayInt = listOf(
+                    val defaultCovers = listOf(
                         R.mipmap.default_cover_facebook_0,
                         R.mipmap.default_cover_facebook_1,
                         R.mipmap.default_cover_facebook_2,
@@ -342,7 +341,7 @@ class MyFragment : BaseFragment<FragmentHomeMyNewBinding>(),
                         placeholder(R.mipmap.icon_default_cover)
                         // When the avatar fails to load, one of the five fallback images is picked
                         // at random on each load.
-                        error(arrayInt.random())
+                        error(defaultCovers.random())
                     }
                 }
                 binding.tvNickName.text = it.username
@@ -438,8 +437,8 @@ class MyFragment : BaseFragment<FragmentHomeMyNewBinding>(),
         // a second time.
         if (isResumeFromPlayStore) {
             isResumeFromPlayStore = false
-            TaskManager.taskComplete(34) { success, task ->
-                if (success && task != null && task.id == 34) {
+            TaskManager.taskComplete(TaskManager.COMMENT_TASK_ID) { success, task ->
+                if (success && task != null && task.id == TaskManager.COMMENT_TASK_ID) {
                     TaskToast.show(getString(R.string.check_in), task.title)
                     binding.clGoPlayStoreComment.visibility = View.GONE
                 }
@@ -470,11 +469,11 @@ class MyFragment : BaseFragment<FragmentHomeMyNewBinding>(),
 
     override fun onEvent(event: BaseEvent<Any?>) {
         super.onEvent(event)
-        // Code 999 carries a TaskChildBean. When it reports task 34, the banner is hidden without
-        // waiting for onResume.
+        // Code 999 carries a TaskChildBean. When it reports the comment task, the banner is hidden
+        // without waiting for onResume.
         if (event.code == 999) {
             val taskChild = event.data as TaskChildBean
-            if (taskChild.id == 34) {
+            if (taskChild.id == TaskManager.COMMENT_TASK_ID) {
                 binding.clGoPlayStoreComment.visibility = View.GONE
             }
         }

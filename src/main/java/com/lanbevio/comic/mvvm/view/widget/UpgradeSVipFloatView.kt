@@ -146,13 +146,13 @@ class UpgradeSVipFloatView @JvmOverloads constructor(
     private val distanceY: Float
         private get() {
             var distance = 0f
-            val mCurrentX = y + height / 2f
+            val mCurrentY = y + height / 2f
             val mLimitY = height / 2f
             val mLimitHeight = parentHeight - height / 2f
-            if (mCurrentX < mLimitY) {
-                distance = mCurrentX - mLimitY
-            } else if (mCurrentX > mLimitHeight) {
-                distance = mCurrentX - mLimitHeight
+            if (mCurrentY < mLimitY) {
+                distance = mCurrentY - mLimitY
+            } else if (mCurrentY > mLimitHeight) {
+                distance = mCurrentY - mLimitHeight
             }
             return distance
         }

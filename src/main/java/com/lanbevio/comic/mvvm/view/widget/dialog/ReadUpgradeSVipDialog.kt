@@ -1,5 +1,6 @@
 package com.lanbevio.comic.mvvm.view.widget.dialog
 
+import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -113,7 +114,7 @@ class ReadUpgradeSVipDialog : BaseDialogFragment<DialogTimeLimitedUpgradeVipBind
                     false,
                     null,
                     SizeUtils.getPx(28f),
-                    1,
+                    Typeface.BOLD,
                     null,
                     false
                 )
