@@ -5,7 +5,6 @@ import com.lanbevio.comic.constant.Constant
 import com.lanbevio.comic.mvvm.contract.NovelContract
 import com.lanbevio.comic.mvvm.model.NovelModel
 import com.lanbevio.comic.mvvm.model.api.ApiUrl
-import com.lanbevio.comic.mvvm.model.bean.coupon.CouponQuery
 import com.lanbevio.comic.mvvm.view.activity.novel.NovelChapterDetail
 import com.lanbevio.comic.mvvm.view.activity.novel.NovelChapterList
 import com.lanbevio.comic.mvvm.view.activity.novel.NovelList
@@ -86,7 +85,7 @@ class NovelViewModelImpl : BaseViewModel<NovelContract.NovelView, NovelContract.
                             val couponBean = queryCoupon()
                             // A query result without an id is passed on with null data, so the
                             // view gets no coupon rather than a half-filled one.
-                            if ((couponBean.data as CouponQuery?)?.id == null) {
+                            if (couponBean.data?.id == null) {
                                 couponBean.data = null
                                 bean = couponBean
                             } else {
@@ -94,7 +93,7 @@ class NovelViewModelImpl : BaseViewModel<NovelContract.NovelView, NovelContract.
                                 // result.
                                 couponApiService.tryCatch({
                                     bean = Bean<Any?>(-1008, it.toString())
-                                }) { bean = couponDetail((couponBean.data as CouponQuery?)!!.id) }
+                                }) { bean = couponDetail(couponBean.data!!.id) }
                             }
                         } else {
                             bean.code = 200

@@ -14,10 +14,6 @@ class UserRefreshViewModelImpl:BaseViewModel<UserContract.UserRefreshView, UserC
         BaseLiveData<Bean<String>>()
 
     override fun init(): UserModel {
-        UserModel().apply {
-
-        }
-
         observe(refreshToken){
             view.refreshToken(it)
         }

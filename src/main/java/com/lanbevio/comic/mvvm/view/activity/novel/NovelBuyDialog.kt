@@ -77,9 +77,7 @@ class NovelBuyDialog : BaseDialogFragment<DialogNovelBuyDialogBinding>() {
     private fun getPayItem(): PayItemV2? {
         // Returns null when nothing valid is selected, for example when the list is empty. Callers
         // then skip their listener.
-        val selectItem =
-            if (adapter.check in adapter.data.indices) adapter.data[adapter.check] else null
-        return selectItem
+        return if (adapter.check in adapter.data.indices) adapter.data[adapter.check] else null
     }
 
     fun onCloseAndClickOutListener(l: ((coupon: CouponDetail?) -> Unit)?) = apply {
@@ -95,7 +93,7 @@ class NovelBuyDialog : BaseDialogFragment<DialogNovelBuyDialogBinding>() {
         // The observer follows this dialog's view, so it goes when the dialog is dismissed. autoBuy
         // keeps its last value when the data is null.
         Constant.userInfo.observe(viewLifecycleOwner) { bean ->
-            userInfo = bean.data as UserInfo?
+            userInfo = bean.data
             userInfo?.let {
                 autoBuy = it.auto_buy
             }
