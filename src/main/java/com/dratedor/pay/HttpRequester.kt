@@ -273,8 +273,8 @@ class HttpRequester(private val appId: String, private val androidId: String?, i
                     null
                 }
 
-                // A reply without payStatus falls back to PAY_STATUS_FAIL, the same value the result started
-                // with.
+                // A reply without payStatus falls back to PAY_STATUS_FAIL, the same value the result
+                // started with.
                 result.data?.payStatus = payStatus ?: DrateDorPay.PAY_STATUS_FAIL
                 result.data?.details = details
             } else {
